@@ -1,0 +1,75 @@
+package cn.mirevo.link.messageHandler.impl;
+
+import cn.mirevo.link.common_dto.enums.OnLineStatus;
+import cn.mirevo.link.common_dto.enums.OnOffLineReason;
+import cn.mirevo.link.component.MsgPushService;
+import cn.mirevo.link.manager.Session;
+import cn.mirevo.link.manager.SessionManager;
+import cn.mirevo.link.model.dto.Command;
+import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.ErrCode;
+import cn.mirevo.link.model.proto.SwitchCorpReq;
+import cn.mirevo.link.model.proto.SwitchCorpResp;
+import cn.mirevo.link.utils.SkynetMessageUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class SwitchCorpHandler extends BaseResponseMessageHandler {
+
+    private static final Logger log = LoggerFactory.getLogger("heartbeatAndUpDown");
+
+    @Autowired
+    SessionManager sessionManager;
+    @Autowired
+    MsgPushService msgPushService;
+
+
+    @Override
+    public void handleMessage(SkynetMessage skynetMessage, ChannelHandlerContext ctx) {
+        try {
+            SwitchCorpReq switchCorpReq = SwitchCorpReq.parseFrom(skynetMessage.getData());
+            log.info("switch corp req={}", switchCorpReq);
+            if (switchCorpReq != null) {
+                Session session = null;
+                try {
+                    session = SessionManager.getInstance().getSession(ctx.channel());
+                } catch (Exception e) {
+                    doResponse(ctx, ErrCode.SERVER_ERROR, "get session with error");
+                    log.error("switchCorp getSession is error", e);
+                    return;
+                }
+                String weworkId = StringUtils.defaultString(session.getWeworkId());
+                String oldCorp = StringUtils.defaultString(session.getCorpId());
+                long bizId = (session.getBizId() != null) ? session.getBizId() : (long) 0;
+                log.info("switch corp, weworkId={}, kick offline", weworkId);
+                doResponse(ctx, ErrCode._E, "switch corp success");
+
+                //下发下线指令
+                msgPushService.pushOnOffLineMsg(session, OnLineStatus.SWITCH, OnOffLineReason.SWITCH_CORP, null);
+
+            }
+        } catch (Exception e) {
+            doResponse(ctx, ErrCode.SERVER_ERROR, StringUtils.truncate(e.getMessage(), 50));
+            log.error("handle switch corp with message={}, throw error", skynetMessage, e);
+        }
+    }
+
+    private void doResponse(ChannelHandlerContext ctx, ErrCode code, String msg) {
+        SwitchCorpResp resp = SwitchCorpResp.newBuilder().setErrorCode(code).setErrorReason(msg).build();
+        ctx.channel().writeAndFlush(SkynetMessageUtils.buildFromMessage(resp, 1009));
+        log.info("switch with response code={},msg={}", code, msg);
+    }
+
+    @Override
+    public Command getCommand() {
+        return Command.SwitchCorp;
+    }
+
+}
