@@ -29,7 +29,8 @@ public class MockClientDev {
     String buLoginUrl = "/ac/appLogin.do";
     String registerUrl = "/register";
 
-    String linkIp = "203.0.113.20";
+    // -Dlink.ip=127.0.0.1 points it at this machine
+    String linkIp = System.getProperty("link.ip", "203.0.113.20");
     int linkPort = 8081;
 
     /**

@@ -42,7 +42,7 @@ public class CommonDealHandler implements MessageHandler {
             // Each BizHandler subtype in this package is built with its no-arg constructor. One
             // that fails to build or to answer getCmd is printed and skipped; when two report the
             // same Cmd the later put wins, in Set iteration order.
-            Reflections reflections = new Reflections("com.kuaike.wework.client.biz");
+            Reflections reflections = new Reflections("cn.mirevo.link.client.biz");
             Set<Class<? extends BizHandler>> subTypes =
                 reflections.getSubTypesOf(BizHandler.class);
             subTypes.forEach(subType -> {

@@ -66,6 +66,7 @@ public class OpRuleConfig {
     @PostConstruct
     public void init() throws Exception {
         initDefaultOpRuleMap();
+        loadBizOpRuleConfig();
     }
 
     /**

@@ -412,7 +412,7 @@ public class OpServiceImpl implements OpService {
                 linkOpLogMapper.updateByPrimaryKeySelective(linkOpLog1);
 
                 int type = 0;
-                if (Command.MsgSend.equals(linkOpLog1.getCommandType())) {
+                if (Command.MsgSend.getName().equals(linkOpLog1.getCommandType())) {
                     String requestJson = linkOpLog1.getRequestBody();
                     try {
                         BaseSendReq req = JacksonUtils.getInstance().readValue(requestJson, BaseSendReq.class);
@@ -555,7 +555,7 @@ public class OpServiceImpl implements OpService {
                     cmd = CmdUtils.cmd2cmd(cmd);
                 }
                 int type = 0;
-                if (Command.MsgSend.equals(linkBaseField.getCommandType())) {
+                if (Command.MsgSend.getName().equals(linkBaseField.getCommandType())) {
                     String requestJson = linkBaseField.getRequestBody();
                     try {
                         BaseSendReq req = JacksonUtils.getInstance().readValue(requestJson, BaseSendReq.class);
