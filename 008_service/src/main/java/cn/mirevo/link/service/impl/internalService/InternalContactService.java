@@ -44,53 +44,62 @@ public abstract class InternalContactService extends InternalBaseService {
     }
 
     private Message buildMessage(BaseRequest req, String requestId) {
-        if (req instanceof AddFriendByPhoneReq r) {
+        if (req instanceof AddFriendByPhoneReq) {
+            AddFriendByPhoneReq r = (AddFriendByPhoneReq) req;
             return cn.mirevo.link.model.proto.AddFriendByPhoneReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAddFriendByPhone))
                     .setPhoneNum(r.getPhoneNum())
                     .setApplyContent(r.getApplyContent())
                     .build();
-        } else if (req instanceof AddFriendByWxReq r) {
+        } else if (req instanceof AddFriendByWxReq) {
+            AddFriendByWxReq r = (AddFriendByWxReq) req;
             return cn.mirevo.link.model.proto.AddFriendByWxReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAddFriendByWx))
                     .setWxId(StringUtils.defaultString(r.getWxId()))
                     .setApplyContent(StringUtils.defaultString(r.getApplyContent()))
                     .build();
-        } else if (req instanceof AddFriendByConReq r) {
+        } else if (req instanceof AddFriendByConReq) {
+            AddFriendByConReq r = (AddFriendByConReq) req;
             return AddFriendByCon.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAddFriendByCon))
                     .setConId(StringUtils.defaultString(r.getConId()))
                     .setWxId(StringUtils.defaultString(r.getWxId()))
                     .setApplyContent(StringUtils.defaultString(r.getApplyContent()))
                     .build();
-        } else if (req instanceof AcceptFriendReq r) {
+        } else if (req instanceof AcceptFriendReq) {
+            AcceptFriendReq r = (AcceptFriendReq) req;
             return cn.mirevo.link.model.proto.AcceptFriendReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAcceptFriend))
                     .setTargetId(r.getTargetId())
                     .build();
-        } else if (req instanceof DelContactReq r) {
+        } else if (req instanceof DelContactReq) {
+            DelContactReq r = (DelContactReq) req;
             return ContactDeleteReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactDelete))
                     .setTargetId(r.getTargetId())
                     .build();
-        } else if (req instanceof ModifyContactRemarkAndDescReq r) {
+        } else if (req instanceof ModifyContactRemarkAndDescReq) {
+            ModifyContactRemarkAndDescReq r = (ModifyContactRemarkAndDescReq) req;
             return SetContactRemarkAndDescReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactModifyRemark))
                     .setTargetId(r.getTargetId())
                     .setRemark(StringUtils.defaultString(r.getRemark()))
                     .setDescription(StringUtils.defaultString(r.getDescription()))
                     .build();
-        } else if (req instanceof PullTagsReq r) {
+        } else if (req instanceof PullTagsReq) {
+            PullTagsReq r = (PullTagsReq) req;
             return UploadTagsReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactSyncLabel))
                     .setTargetId(r.getTargetId())
                     .build();
-        } else if (req instanceof AddUnilateralFriendReq r) {
+        } else if (req instanceof AddUnilateralFriendReq) {
+            AddUnilateralFriendReq r = (AddUnilateralFriendReq) req;
             return AddUnilateralFriend.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAddUnilateralFriend))
                     .setTargetId(r.getTargetId())
                     .build();
-        } else if (req instanceof AcceptWxFriendReq r) {
+        } else if (req instanceof AcceptWxFriendReq) {
+            AcceptWxFriendReq r = (AcceptWxFriendReq) req;
             return cn.mirevo.link.model.proto.AcceptWxFriendReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwContactAcceptWxFriend))
                     .setUrl(r.getUrl())

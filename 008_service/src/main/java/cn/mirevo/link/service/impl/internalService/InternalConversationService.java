@@ -45,71 +45,83 @@ public abstract class InternalConversationService extends InternalBaseService {
     }
 
     private Message buildMessage(BaseRequest req, String requestId) {
-        if (req instanceof CreateConversationReq r) {
+        if (req instanceof CreateConversationReq) {
+            CreateConversationReq r = (CreateConversationReq) req;
             return cn.mirevo.link.model.proto.CreateConversationReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConCreate))
                     .addAllTargetIds(ListUtils.emptyIfNull(r.getTargetIds()))
                     .build();
-        } else if (req instanceof ExitConversationReq r) {
+        } else if (req instanceof ExitConversationReq) {
+            ExitConversationReq r = (ExitConversationReq) req;
             return cn.mirevo.link.model.proto.ExitConversationReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConExit))
                     .setTargetId(r.getChatRoomId())
                     .build();
-        } else if (req instanceof JoinInConversationReq r) {
+        } else if (req instanceof JoinInConversationReq) {
+            JoinInConversationReq r = (JoinInConversationReq) req;
             return cn.mirevo.link.model.proto.JoinInConversationReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConAddMembers))
                     .setTargetId(r.getChatRoomId())
                     .addAllTargetIds(r.getTargetIds())
                     .build();
-        } else if (req instanceof KickFromConversationReq r) {
+        } else if (req instanceof KickFromConversationReq) {
+            KickFromConversationReq r = (KickFromConversationReq) req;
             return cn.mirevo.link.model.proto.KickFromConversationReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConRemoveMembers))
                     .setTargetId(r.getChatRoomId())
                     .addAllTargetIds(r.getTargetIds())
                     .build();
-        } else if (req instanceof RenameConversationReq r) {
+        } else if (req instanceof RenameConversationReq) {
+            RenameConversationReq r = (RenameConversationReq) req;
             return cn.mirevo.link.model.proto.RenameConversationReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConModifyName))
                     .setTargetId(r.getChatRoomId())
                     .setNewRoomName(r.getNewRoomName())
                     .build();
-        } else if (req instanceof PublishNoticeReq r) {
+        } else if (req instanceof PublishNoticeReq) {
+            PublishNoticeReq r = (PublishNoticeReq) req;
             return cn.mirevo.link.model.proto.PublishNoticeReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConSendNotice))
                     .setTargetId(r.getChatRoomId())
                     .setRoomNotice(r.getRoomNotice())
                     .build();
-        } else if (req instanceof NotDisturbReq r) {
+        } else if (req instanceof NotDisturbReq) {
+            NotDisturbReq r = (NotDisturbReq) req;
             return SetNotDisturbReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConNotify))
                     .setTargetId(r.getChatRoomId())
                     .setIsOpen(r.isOpen())
                     .build();
-        } else if (req instanceof SetOwnerReq r) {
+        } else if (req instanceof SetOwnerReq) {
+            SetOwnerReq r = (SetOwnerReq) req;
             return cn.mirevo.link.model.proto.SetOwnerReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConSetOwner))
                     .setTargetId(r.getChatRoomId())
                     .setNewOwner(r.getNewOwnerTargetId())
                     .build();
-        } else if (req instanceof InviteConfirmReq r) {
+        } else if (req instanceof InviteConfirmReq) {
+            InviteConfirmReq r = (InviteConfirmReq) req;
             return cn.mirevo.link.model.proto.InviteConfirmReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConToggleInviteConfirm))
                     .setTargetId(r.getChatRoomId())
                     .setIsOpen(r.isOpen())
                     .build();
-        } else if (req instanceof SetAdminReq r) {
+        } else if (req instanceof SetAdminReq) {
+            SetAdminReq r = (SetAdminReq) req;
             return cn.mirevo.link.model.proto.SetAdminReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConSetSubAdmin))
                     .setTargetId(r.getChatRoomId())
                     .addAllRoomManagerIds(r.getTargetIds())
                     .setSetType(r.getSetType())
                     .build();
-        } else if (req instanceof QrCodeReq r) {
+        } else if (req instanceof QrCodeReq) {
+            QrCodeReq r = (QrCodeReq) req;
             return UploadQrCodeReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConQrcodeUpload))
                     .setTargetId(r.getChatRoomId())
                     .build();
-        } else if (req instanceof CreateRoomAndRenameReq r) {
+        } else if (req instanceof CreateRoomAndRenameReq) {
+            CreateRoomAndRenameReq r = (CreateRoomAndRenameReq) req;
             return CreateRoomAndRename.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConCreateAndRename))
                     .addAllTargetIds(ListUtils.emptyIfNull(r.getTargetIds()))

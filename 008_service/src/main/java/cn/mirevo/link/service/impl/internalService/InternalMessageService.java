@@ -60,53 +60,61 @@ public abstract class InternalMessageService extends InternalBaseService {
     }
 
     private Message buildMessage(BaseRequest req, String requestId) {
-        if (req instanceof SendTextReq r) {
+        if (req instanceof SendTextReq) {
+            SendTextReq r = (SendTextReq) req;
             return cn.mirevo.link.model.proto.SendTextReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendText))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setTextContent(r.getTextContent())
                     .setQuoteMsgRequestId(StringUtils.defaultString(r.getQuoteMsgRequestId()))
                     .build();
-        } else if (req instanceof SendImgReq r) {
+        } else if (req instanceof SendImgReq) {
+            SendImgReq r = (SendImgReq) req;
             return cn.mirevo.link.model.proto.SendImgReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendImg))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setImgUrl(r.getImgUrl())
                     .build();
-        } else if (req instanceof SendFileReq r) {
+        } else if (req instanceof SendFileReq) {
+            SendFileReq r = (SendFileReq) req;
             return cn.mirevo.link.model.proto.SendFileReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendFile))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setFileUrl(r.getFileUrl())
                     .setTitle(StringUtils.defaultString(r.getTitle()))
                     .build();
-        } else if (req instanceof SendVideoReq r) {
+        } else if (req instanceof SendVideoReq) {
+            SendVideoReq r = (SendVideoReq) req;
             return cn.mirevo.link.model.proto.SendVideoReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendVideo))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setVideoUrl(r.getVideoUrl())
                     .build();
-        } else if (req instanceof SendVoiceReq r) {
+        } else if (req instanceof SendVoiceReq) {
+            SendVoiceReq r = (SendVoiceReq) req;
             return cn.mirevo.link.model.proto.SendVoiceReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendVoice))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setVoiceUrl(r.getVoiceUrl())
                     .setVoiceTime(r.getVoiceTime())
                     .build();
-        } else if (req instanceof SendChatRoomCardReq r) {
+        } else if (req instanceof SendChatRoomCardReq) {
+            SendChatRoomCardReq r = (SendChatRoomCardReq) req;
             return SendChatroomCardReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendRoomCard))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setChatRoomId(r.getChatRoomId())
                     .build();
-        } else if (req instanceof SendAtReq r) {
+        } else if (req instanceof SendAtReq) {
+            SendAtReq r = (SendAtReq) req;
             return cn.mirevo.link.model.proto.SendAtReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendAt))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .addAllAtIds(r.getAtIds())
                     .setTextContent(StringUtils.defaultString(r.getTextContent()))
                     .build();
-        } else if (req instanceof SendLinkCardReq r) {
+        } else if (req instanceof SendLinkCardReq) {
+            SendLinkCardReq r = (SendLinkCardReq) req;
             return SendUrlLinkCardReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendLink))
                     .setTargetId(r.getTargetId()).setType(r.getType())
@@ -115,37 +123,43 @@ public abstract class InternalMessageService extends InternalBaseService {
                     .setTitle(StringUtils.defaultString(r.getTitle()))
                     .setDesc(StringUtils.defaultString(r.getDesc()))
                     .build();
-        } else if (req instanceof SendPersonCardReq r) {
+        } else if (req instanceof SendPersonCardReq) {
+            SendPersonCardReq r = (SendPersonCardReq) req;
             return cn.mirevo.link.model.proto.SendPersonCardReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgSendPersonCard))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setPersonId(r.getPersonId())
                     .build();
-        } else if (req instanceof SendRelayReq r) {
+        } else if (req instanceof SendRelayReq) {
+            SendRelayReq r = (SendRelayReq) req;
             return cn.mirevo.link.model.proto.SendRelayReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgRelay))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setMsgId(r.getMsgId())
                     .setMsgType(r.getMsgType())
                     .build();
-        } else if (req instanceof RevokeMsgReq r) {
+        } else if (req instanceof RevokeMsgReq) {
+            RevokeMsgReq r = (RevokeMsgReq) req;
             return MsgRevokeReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgRevoke))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setMsgRequestId(r.getMsgRequestId())
                     .build();
-        } else if (req instanceof ClearBubbleReq r) {
+        } else if (req instanceof ClearBubbleReq) {
+            ClearBubbleReq r = (ClearBubbleReq) req;
             return cn.mirevo.link.model.proto.ClearBubbleReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwMsgClearBubble))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .build();
-        } else if (req instanceof ConTopReq r) {
+        } else if (req instanceof ConTopReq) {
+            ConTopReq r = (ConTopReq) req;
             return cn.mirevo.link.model.proto.ConTopReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwConTop))
                     .setTargetId(r.getTargetId()).setType(r.getType())
                     .setIsTop(r.getIsTop())
                     .build();
-        } else if (req instanceof ClickLoadResourceReq r) {
+        } else if (req instanceof ClickLoadResourceReq) {
+            ClickLoadResourceReq r = (ClickLoadResourceReq) req;
             return cn.mirevo.link.model.proto.ClickLoadResourceReq.newBuilder()
                     .setBaseField(buildBaseField(r, requestId, Cmd.wwClickLoadResource))
                     .setMsgRequestId(r.getMsgRequestId())

@@ -35,7 +35,8 @@ public abstract class InternalOperateService extends InternalBaseService {
     public BaseResponse sendCmd(BaseRequest req, String requestId) {
         Cmd cmd;
         Message message;
-        if (req instanceof PullLogReq r) {
+        if (req instanceof PullLogReq) {
+            PullLogReq r = (PullLogReq) req;
             cmd = Cmd.wwPullLog;
             message = cn.mirevo.link.model.proto.PullLogReq.newBuilder()
                     .setDateFrom(r.getDateFrom() != null ? r.getDateFrom().getTime() : 0L)
@@ -44,7 +45,8 @@ public abstract class InternalOperateService extends InternalBaseService {
                     .setType(r.getType())
                     .setUploadMethod(r.getUploadMethod())
                     .build();
-        } else if (req instanceof CancelTaskReq r) {
+        } else if (req instanceof CancelTaskReq) {
+            CancelTaskReq r = (CancelTaskReq) req;
             cmd = Cmd.wwCancelTask;
             message = cn.mirevo.link.model.proto.CancelTaskReq.newBuilder()
                     .addAllCancelRequestIds(r.getRequestIds())
