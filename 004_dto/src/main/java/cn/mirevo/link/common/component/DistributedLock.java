@@ -10,26 +10,32 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * 基于 Redisson 的分布式锁，key 原样作为锁名
+ * 基于 Redisson 的分布式锁；锁名为 LOCK_PREFIX + key, so a lock never takes the Redis key of the data it guards
  */
 @Component
 public class DistributedLock {
 
+    private static final String LOCK_PREFIX = "lock:";
+
     @Autowired
     private RedissonClient redissonClient;
+
+    private RLock getLock(String key) {
+        return redissonClient.getLock(LOCK_PREFIX + key);
+    }
 
     /**
      * Blocks until the lock is held; the lease is renewed until unlock.
      */
     public void lock(String key) {
-        redissonClient.getLock(key).lock();
+        getLock(key).lock();
     }
 
     /**
      * Tries once, without waiting; a held lock expires after leaseTime milliseconds.
      */
     public boolean tryLock(String key, long leaseTime) throws InterruptedException {
-        return redissonClient.getLock(key).tryLock(0, leaseTime, TimeUnit.MILLISECONDS);
+        return getLock(key).tryLock(0, leaseTime, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -37,7 +43,7 @@ public class DistributedLock {
      * after a failed try.
      */
     public void unlock(String key) {
-        RLock lock = redissonClient.getLock(key);
+        RLock lock = getLock(key);
         if (lock.isHeldByCurrentThread()) {
             lock.unlock();
         }
@@ -48,7 +54,7 @@ public class DistributedLock {
      * none.
      */
     public boolean tryMultiLock(Collection<String> keys, long waitTime) throws InterruptedException {
-        RLock[] locks = keys.stream().map(redissonClient::getLock).toArray(RLock[]::new);
+        RLock[] locks = keys.stream().map(this::getLock).toArray(RLock[]::new);
         return new RedissonMultiLock(locks).tryLock(waitTime, -1, TimeUnit.MILLISECONDS);
     }
 
@@ -63,6 +69,6 @@ public class DistributedLock {
      * Whether anyone holds the lock of this key.
      */
     public boolean checkExistLock(String key) {
-        return redissonClient.getLock(key).isLocked();
+        return getLock(key).isLocked();
     }
 }
