@@ -109,6 +109,15 @@ public class TestDevice implements AutoCloseable {
         throw new AssertionError("no frame of cmd " + cmd);
     }
 
+    /** The next frame of any cmd, waiting up to 15 s. */
+    public Frame nextAny() throws InterruptedException {
+        Frame frame = frames.poll(15, TimeUnit.SECONDS);
+        if (frame == null) {
+            throw new AssertionError("no frame");
+        }
+        return frame;
+    }
+
     public Frame next(int cmd) throws InterruptedException {
         return next(cmd, f -> true);
     }
