@@ -82,6 +82,9 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
     @Value("${port}")
     private int port;
 
+    @Value("${spring.redis.key.prefix}")
+    private String redisKeyPrefix;
+
     @Autowired
     private EpochManager epochManager;
 
@@ -544,8 +547,8 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
         // Dates are sent as epoch milliseconds. The requestId identifies this command when it is
         // sent.
         Message message = cn.mirevo.link.model.proto.PullLogReq.newBuilder()
-                .setDateFrom(req.getDateFrom() != null ? req.getDateFrom().getTime() : null)
-                .setDateTo(req.getDateTo() != null ? req.getDateTo().getTime() : null)
+                .setDateFrom(req.getDateFrom() != null ? req.getDateFrom().getTime() : 0L)
+                .setDateTo(req.getDateTo() != null ? req.getDateTo().getTime() : 0L)
                 .setRequestId(requestId)
                 .setType(req.getType())
                 .setUploadMethod(req.getUploadMethod())
@@ -587,12 +590,14 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             }
         }
         log.info("lock weworkId count={}", weworkIds.size());
+        // The same names that checkLock looks for, so other callers see these locks.
+        List<String> lockKeys = weworkIds.stream().map(wid -> redisKeyPrefix + LockCheckType.BATCH_PUSH_WID.getKeyPrefix() + wid).collect(Collectors.toList());
         boolean locked = false;
         boolean finish = false;
         try {
             // All weworkIds are locked together with a 45 s argument. If the locks are not
             // acquired, finish stays false and the caller gets the failure response.
-            locked = lock.tryMultiLock(weworkIds, 45_000L);
+            locked = lock.tryMultiLock(lockKeys, 45_000L);
             if (locked) {
                 internalService.cancelTaskId(taskId, type);
                 finish = true;
@@ -604,7 +609,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             // Unlocks only when the lock was acquired, so locks held by another caller are never
             // released here.
             if (locked) {
-                lock.unlockMultiLock(weworkIds);
+                lock.unlockMultiLock(lockKeys);
             }
         }
         if (finish) {

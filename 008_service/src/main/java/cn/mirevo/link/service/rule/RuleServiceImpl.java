@@ -767,6 +767,7 @@ public class RuleServiceImpl implements RuleService {
             linkOpLog.setCommandType(command.getName());
             linkOpLog.setChannel(channelId);
             linkOpLog.setConfig(configStr);
+            linkOpLog.setStatus(OpStatus.WAITING_SEND.getValue());
             // With a batch field, the send window and task link come from the task. Otherwise the
             // window runs from now to the request deadline.
             if (field != null) {
