@@ -78,7 +78,7 @@ public class RedisSessionManager {
 
     /**
      * A null epochInfo means this instance. Sessions are read from the hash of the given instance,
-     * but the hash deleted at the end is always this instance's.
+     * and that hash is deleted at the end.
      */
     public void clearRemainData(EpochInfo epochInfo) {
         if (epochInfo == null) {
@@ -101,7 +101,7 @@ public class RedisSessionManager {
         if (CollectionUtils.isNotEmpty(wids)) {
             removeWithBatch(wids);
         }
-        redisTemplate.delete(redisKeyForInstance(epochManager.toEpochInfo()));
+        redisTemplate.delete(redisKeyForInstance(epochInfo));
     }
 
     /**
