@@ -57,7 +57,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -362,16 +361,4 @@ class CommandsToDeviceTest extends LinkTestBase {
         return message.getDescriptorForType().findFieldByName("baseField");
     }
 
-    private void awaitStatus(String requestId, int status) throws InterruptedException {
-        eventually(status, () -> jdbc.queryForObject("SELECT status FROM link_op_log WHERE request_id = ?",
-                Integer.class, requestId));
-    }
-
-    private static void eventually(Object expected, Supplier<Object> actual) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end && !expected.equals(actual.get())) {
-            Thread.sleep(200);
-        }
-        assertEquals(expected, actual.get());
-    }
 }

@@ -64,10 +64,6 @@ class DeviceLinkTest extends LinkTestBase {
                 requestId, weworkId);
     }
 
-    private int opLogStatus(String requestId) {
-        return jdbc.queryForObject("SELECT status FROM link_op_log WHERE request_id = ?", Integer.class, requestId);
-    }
-
     @Test
     void signInKeepsTheSessionAndAnnouncesItThenDisconnectTakesItBack() throws Exception {
         String wid = "dl-signin";
@@ -83,9 +79,9 @@ class DeviceLinkTest extends LinkTestBase {
 
             device.close();
             acks.await(event(wid, 0));
+            eventually(false, () -> redis.opsForSet().isMember(onlineSet, wid));
             assertNull(SessionManager.getInstance().getSessionByWid(wid));
             assertNull(redis.opsForValue().get(redisSessionManager.redisKeyForWid(wid)));
-            assertFalse(redis.opsForSet().isMember(onlineSet, wid));
             assertNotNull(redis.opsForValue().get(OnlineTimeUtils.onlineTimeKey(new Date(), wid)));
         }
     }
@@ -143,11 +139,7 @@ class DeviceLinkTest extends LinkTestBase {
             device.next(1003, f -> requestId.equals(parseAck(f).getRequestId()));
             acks.await(v -> v.contains(requestId) && v.contains("failed on device"));
             awaitStatus(requestId, 3);
-            long end = System.currentTimeMillis() + 10_000;
-            while (!"6".equals(redis.opsForHash().get(quotaKey, "count")) && System.currentTimeMillis() < end) {
-                Thread.sleep(100);
-            }
-            assertEquals("6", redis.opsForHash().get(quotaKey, "count"));
+            eventually("6", () -> redis.opsForHash().get(quotaKey, "count"));
         } finally {
             redis.delete(quotaKey);
         }
@@ -159,14 +151,6 @@ class DeviceLinkTest extends LinkTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private void awaitStatus(String requestId, int status) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (opLogStatus(requestId) != status && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        assertEquals(status, opLogStatus(requestId));
     }
 
     @Test

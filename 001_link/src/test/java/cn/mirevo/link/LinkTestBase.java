@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.apache.kafka.clients.consumer.ConsumerRecord;
@@ -17,6 +18,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * Starts the application as WebApplication does, against the servers of scripts/servers.sh, on ports
@@ -60,6 +63,20 @@ public abstract class LinkTestBase {
         TestDevice device = new TestDevice(linkPort, true);
         device.signIn("corp-" + weworkId, token);
         return device;
+    }
+
+    /** Waits up to 20 s for the value to become the expected one. */
+    protected static void eventually(Object expected, Supplier<Object> actual) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end && !expected.equals(actual.get())) {
+            Thread.sleep(200);
+        }
+        assertEquals(expected, actual.get());
+    }
+
+    protected void awaitStatus(String requestId, int status) throws InterruptedException {
+        eventually(status, () -> jdbc.queryForObject("SELECT status FROM link_op_log WHERE request_id = ?",
+                Integer.class, requestId));
     }
 
     /** Reads what is put on a Kafka topic after it was made. */
