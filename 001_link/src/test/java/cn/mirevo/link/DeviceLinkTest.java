@@ -82,7 +82,7 @@ class DeviceLinkTest extends LinkTestBase {
             eventually(false, () -> redis.opsForSet().isMember(onlineSet, wid));
             assertNull(SessionManager.getInstance().getSessionByWid(wid));
             assertNull(redis.opsForValue().get(redisSessionManager.redisKeyForWid(wid)));
-            assertNotNull(redis.opsForValue().get(OnlineTimeUtils.onlineTimeKey(new Date(), wid)));
+            eventually(true, () -> redis.hasKey(OnlineTimeUtils.onlineTimeKey(new Date(), wid)));
         }
     }
 
