@@ -2,9 +2,6 @@ package cn.mirevo.link.service.impl;
 
 import cn.mirevo.link.common_dto.dto.BaseRequest;
 import cn.mirevo.link.common_dto.dto.BaseResponse;
-import cn.mirevo.link.common_dto.dto.ResponseCodeType;
-import cn.mirevo.link.manager.Session;
-import cn.mirevo.link.model.dto.Command;
 import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.service.ContactService;
 import cn.mirevo.link.service.contact.request.AcceptFriendReq;
@@ -17,12 +14,8 @@ import cn.mirevo.link.service.contact.request.DelContactReq;
 import cn.mirevo.link.service.contact.request.ModifyContactRemarkAndDescReq;
 import cn.mirevo.link.service.contact.request.PullTagsReq;
 import cn.mirevo.link.service.impl.internalService.InternalContactService;
-import cn.mirevo.link.service.rule.RuleService;
-
-import java.util.UUID;
 
 import lombok.extern.slf4j.Slf4j;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import static com.google.common.base.Preconditions.checkArgument;
@@ -34,29 +27,8 @@ import static com.google.common.base.Preconditions.checkArgument;
 @Service("contactService")
 public class ContactServiceImpl extends InternalContactService implements ContactService {
 
-    @Autowired
-    private RuleService ruleService;
-
-    /**
-     * 根据参数选择受控发送或直接发送
-     */
     private BaseResponse dealSend(BaseRequest req, Cmd cmd) {
-        String requestId = UUID.randomUUID().toString();
-        Session session = sessionManager.getSessionByWid(req.getWeworkId());
-        return req.isControl() ? ruleService.acceptRequest(requestId, session, req, cmd, Command.getCommandByCmdValue(cmd.getNumber())) :
-                directSend(req, cmd, requestId);
-    }
-
-    /**
-     * 先写操作记录再直接发送，记录失败时不发送
-     */
-    private BaseResponse directSend(BaseRequest req, Cmd cmd, String requestId) {
-        long id = insertOpLogWithSending(req, req.getWeworkId(), requestId, cmd.getNumber(), req.getChannelId());
-        if (id == 0) {
-            return BaseResponse.code(ResponseCodeType.UNKNOWN_CMD);
-        } else {
-            return dealBusiness(req, requestId);
-        }
+        return dealSend(req, cmd, this::dealBusiness);
     }
 
     @Override

@@ -2,9 +2,6 @@ package cn.mirevo.link.service.impl;
 
 import cn.mirevo.link.common_dto.dto.BaseRequest;
 import cn.mirevo.link.common_dto.dto.BaseResponse;
-import cn.mirevo.link.common_dto.dto.ResponseCodeType;
-import cn.mirevo.link.manager.Session;
-import cn.mirevo.link.model.dto.Command;
 import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.service.ConversationService;
 import cn.mirevo.link.service.conversation.request.CreateConversationReq;
@@ -20,12 +17,8 @@ import cn.mirevo.link.service.conversation.request.RenameConversationReq;
 import cn.mirevo.link.service.conversation.request.SetAdminReq;
 import cn.mirevo.link.service.conversation.request.SetOwnerReq;
 import cn.mirevo.link.service.impl.internalService.InternalConversationService;
-import cn.mirevo.link.service.rule.RuleService;
-
-import java.util.UUID;
 
 import lombok.extern.slf4j.Slf4j;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import static com.google.common.base.Preconditions.checkArgument;
@@ -37,29 +30,8 @@ import static com.google.common.base.Preconditions.checkArgument;
 @Service("conversationService")
 public class ConversationServiceImpl extends InternalConversationService implements ConversationService {
 
-    @Autowired
-    private RuleService ruleService;
-
-    /**
-     * 根据参数选择受控发送或直接发送
-     */
     private BaseResponse dealSend(BaseRequest req, Cmd cmd) {
-        String requestId = UUID.randomUUID().toString();
-        Session session = sessionManager.getSessionByWid(req.getWeworkId());
-        return req.isControl() ? ruleService.acceptRequest(requestId, session, req, cmd, Command.getCommandByCmdValue(cmd.getNumber())) :
-                directSend(req, cmd, requestId);
-    }
-
-    /**
-     * 先写操作记录再直接发送，记录失败时不发送
-     */
-    private BaseResponse directSend(BaseRequest req, Cmd cmd, String requestId) {
-        long id = insertOpLogWithSending(req, req.getWeworkId(), requestId, cmd.getNumber(), req.getChannelId());
-        if (id == 0) {
-            return BaseResponse.code(ResponseCodeType.UNKNOWN_CMD);
-        } else {
-            return dealBusiness(req, requestId);
-        }
+        return dealSend(req, cmd, this::dealBusiness);
     }
 
     @Override

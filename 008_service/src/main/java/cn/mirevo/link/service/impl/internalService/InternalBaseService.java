@@ -4,6 +4,7 @@ import cn.mirevo.link.common.enums.OpStatus;
 import cn.mirevo.link.common.utils.JacksonUtils;
 import cn.mirevo.link.common_dto.dto.BaseRequest;
 import cn.mirevo.link.common_dto.dto.BaseResponse;
+import cn.mirevo.link.common_dto.dto.ResponseCodeType;
 import cn.mirevo.link.dal.mysql.entity.LinkOpLog;
 import cn.mirevo.link.dal.mysql.mapper.LinkOpLogMapper;
 import cn.mirevo.link.manager.Session;
@@ -12,10 +13,13 @@ import cn.mirevo.link.model.dto.Command;
 import cn.mirevo.link.model.model.SkynetMessage;
 import cn.mirevo.link.model.proto.BaseField;
 import cn.mirevo.link.model.proto.Cmd;
+import cn.mirevo.link.service.rule.RuleService;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.Date;
+import java.util.UUID;
+import java.util.function.BiFunction;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,6 +35,22 @@ public abstract class InternalBaseService {
 
     @Autowired
     protected LinkOpLogMapper linkOpLogMapper;
+
+    @Autowired
+    protected RuleService ruleService;
+
+    /**
+     * 根据参数选择受控发送或直接发送；直接发送先写操作记录再由send发出，记录失败时不发送
+     */
+    protected BaseResponse dealSend(BaseRequest req, Cmd cmd, BiFunction<BaseRequest, String, BaseResponse> send) {
+        String requestId = UUID.randomUUID().toString();
+        if (req.isControl()) {
+            Session session = sessionManager.getSessionByWid(req.getWeworkId());
+            return ruleService.acceptRequest(requestId, session, req, cmd, Command.getCommandByCmdValue(cmd.getNumber()));
+        }
+        long id = insertOpLogWithSending(req, req.getWeworkId(), requestId, cmd.getNumber(), req.getChannelId());
+        return id == 0 ? BaseResponse.code(ResponseCodeType.UNKNOWN_CMD) : send.apply(req, requestId);
+    }
 
     /**
      * 直接发送前写入操作记录，状态为发送中
