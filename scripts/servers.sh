@@ -13,8 +13,18 @@ wait_port() { # host port seconds
 }
 up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 
+stop() { # name: ends it, waits for it to exit (killed after 60 s), so its port is free again
+    [ -f "$RUN/$1.pid" ] || return 0
+    local pid; pid=$(cat "$RUN/$1.pid")
+    kill "$pid" 2>/dev/null || true
+    for _ in $(seq 60); do kill -0 "$pid" 2>/dev/null || break; sleep 1; done
+    kill -9 "$pid" 2>/dev/null || true
+    rm -f "$RUN/$1.pid"
+}
+
 if [ "${1:-start}" = stop ]; then
-    for p in kafka zookeeper; do [ -f "$RUN/$p.pid" ] && kill "$(cat "$RUN/$p.pid")" 2>/dev/null || true; done
+    stop kafka      # first: Kafka's shutdown needs ZooKeeper
+    stop zookeeper
     exit 0
 fi
 
