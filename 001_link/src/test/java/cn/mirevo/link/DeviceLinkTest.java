@@ -1,8 +1,11 @@
 package cn.mirevo.link;
 
 import cn.mirevo.link.common.utils.JacksonUtils;
+import cn.mirevo.link.dal.mysql.dto.WeworkDeviceExt;
+import cn.mirevo.link.manager.EpochInfo;
 import cn.mirevo.link.manager.EpochManager;
 import cn.mirevo.link.manager.RedisSessionManager;
+import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.proto.BaseResponse;
 import cn.mirevo.link.model.proto.Cmd;
@@ -16,6 +19,8 @@ import cn.mirevo.link.utils.OnlineTimeUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import io.netty.channel.embedded.EmbeddedChannel;
+
 import java.util.Date;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -26,10 +31,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -106,6 +113,47 @@ class DeviceLinkTest extends LinkTestBase {
             assertTrue(first.closedWithin(5));
             assertFalse(second.closedWithin(1));
         }
+    }
+
+    @Test
+    void signInAgainBeforeTheClosedChannelIsUnregisteredKeepsTheNewSession() throws Exception {
+        String wid = "dl-late-unregister";
+        WeworkDeviceExt device = new WeworkDeviceExt();
+        device.setWeworkId(wid);
+        device.setToken("token-" + wid);
+        device.setBizId(1L);
+        device.setSkynetVersionCode(1);
+        SessionManager sessions = SessionManager.getInstance();
+        EmbeddedChannel old = new EmbeddedChannel();
+        sessions.register(device.getToken(), "corp", device, old);
+        old.close();
+        EmbeddedChannel now = new EmbeddedChannel();
+        Session session = sessions.register(device.getToken(), "corp", device, now);
+        sessions.unRegister(old);
+        assertSame(session, sessions.getSessionByWid(wid));
+        assertNotNull(redis.opsForValue().get(redisSessionManager.redisKeyForWid(wid)));
+        sessions.unRegister(now);
+    }
+
+    @Test
+    void sweepOfANodeKeepsASessionSignedInAgainElsewhereAndSwitchWithoutSessionIsQuiet() throws Exception {
+        String wid = "dl-moved";
+        EpochInfo gone = epochManager.toEpochInfo();
+        gone.setPort(1);
+        Session elsewhere = new Session();
+        elsewhere.setWeworkId(wid);
+        elsewhere.setIp(gone.getIp());
+        elsewhere.setPort(2);
+        elsewhere.setSignInDate(new Date(System.currentTimeMillis() - 1000));
+        redisSessionManager.register(wid, elsewhere);
+        redis.opsForHash().put(redisSessionManager.redisKeyForInstance(gone), wid, wid);
+        redisSessionManager.clearRemainData(gone);
+        assertNotNull(redis.opsForValue().get(redisSessionManager.redisKeyForWid(wid)));
+        assertTrue(redis.opsForSet().isMember(onlineSet, wid));
+        redis.delete(redisSessionManager.redisKeyForWid(wid));
+        redis.opsForSet().remove(onlineSet, wid);
+
+        assertDoesNotThrow(() -> redisSessionManager.switchCorp(wid, "corp2"));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class MessageDispatcher implements ApplicationListener<ContextRefreshedEv
                 ackMsgPool.submit(runnable);
                 break;
             case 1101:
-                // not dispatched to any pool
+                upMessagePool.submit(runnable);
                 break;
             default:
                 messagePool.submit(runnable);

@@ -17,6 +17,8 @@ public class SkynetBaseFrameDecoder extends ByteToMessageDecoder {
 	private static final Logger log = LoggerFactory.getLogger(SkynetBaseFrameDecoder.class);
 
 
+	private static final int MAX_BODY_LENGTH = 16 * 1024 * 1024;
+
 	private SkynetHeader skynetHeader;
 
 	@Override
@@ -30,15 +32,18 @@ public class SkynetBaseFrameDecoder extends ByteToMessageDecoder {
 			skynetHeader = SkynetHeaderUtils.buildWithByteBuf(in);
 		}
 
-		//Not contain the message body, return
-		if(in.readableBytes() < skynetHeader.getLen()){
-			return;
-		}
-
 		//invalid skynetHeader, fire exception
 		if(skynetHeader.getLen() < 0){
 			log.error("unexcepted skynetHeader {},readableBytes size={},remoteAddress={}",skynetHeader,in.readableBytes(),ctx.channel().remoteAddress());
 			ctx.fireExceptionCaught(new Exception("skynetHeader length is negative num"));
+			skynetHeader = null;
+			return;
+		}
+
+		//body longer than any message, fire exception instead of waiting for it
+		if(skynetHeader.getLen() > MAX_BODY_LENGTH){
+			log.error("too long skynetHeader {},readableBytes size={},remoteAddress={}",skynetHeader,in.readableBytes(),ctx.channel().remoteAddress());
+			ctx.fireExceptionCaught(new Exception("skynetHeader length is too long"));
 			skynetHeader = null;
 			return;
 		}
@@ -51,6 +56,10 @@ public class SkynetBaseFrameDecoder extends ByteToMessageDecoder {
 			return;
 		}
 
+		//Not contain the message body, return
+		if(in.readableBytes() < skynetHeader.getLen()){
+			return;
+		}
 
 		byte[] bytes = new byte[skynetHeader.getLen()];
 		in.readBytes(bytes, 0, skynetHeader.getLen());

@@ -46,7 +46,7 @@ public class SkynetMessageHandler extends ChannelDuplexHandler {
 			if(msg instanceof SkynetMessage){
 				ByteBuf out = Unpooled.buffer();
 				SkynetMessageUtils.messageToByteBuf(out, (SkynetMessage) msg);
-				ctx.write(out);
+				ctx.write(out, promise);
 				ctx.flush();
 
 			}

@@ -92,18 +92,21 @@ public class InvokerCache {
      */
     public void destoryOtherInstance(String ip, int port) {
         String instanceLocation = getInstanceLocation(ip, port);
-        Set<InvokerEntry> invokers = instanceIp2InvokerMap.get(instanceLocation);
-        if (CollectionUtils.isNotEmpty(invokers)) {
-            Iterator<InvokerEntry> it = invokers.iterator();
-            while (it.hasNext()) {
-                InvokerEntry entry = it.next();
-                if (entry.getInvoker() != null) {
-                    invokerMap.remove(entry.getKey());
-                    entry.getInvoker().destroy();
-                    it.remove();
+        // the same lock as collectInstanceInvoker, so no invoker is added while the set is emptied
+        synchronized (instanceLocation.intern()) {
+            Set<InvokerEntry> invokers = instanceIp2InvokerMap.get(instanceLocation);
+            if (CollectionUtils.isNotEmpty(invokers)) {
+                Iterator<InvokerEntry> it = invokers.iterator();
+                while (it.hasNext()) {
+                    InvokerEntry entry = it.next();
+                    if (entry.getInvoker() != null) {
+                        invokerMap.remove(entry.getKey());
+                        entry.getInvoker().destroy();
+                        it.remove();
+                    }
                 }
+                instanceIp2InvokerMap.remove(instanceLocation);
             }
-            instanceIp2InvokerMap.remove(instanceLocation);
         }
     }
 

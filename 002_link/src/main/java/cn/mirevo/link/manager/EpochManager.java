@@ -22,6 +22,7 @@ import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.imps.CuratorFrameworkState;
 import org.apache.curator.framework.recipes.cache.PathChildrenCache;
 import org.apache.curator.framework.recipes.cache.PathChildrenCacheEvent;
+import org.apache.curator.utils.CloseableUtils;
 import org.apache.zookeeper.CreateMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,6 +76,8 @@ public class EpochManager {
 
     private Set<EpochInfo> epochInfoList = Sets.newHashSet();
 
+    private PathChildrenCache nodeCache;
+
     ScheduledExecutorService scheduleService = Executors.newScheduledThreadPool(1);
 
     @PostConstruct
@@ -117,7 +120,10 @@ public class EpochManager {
     }
 
     public void initWatcher() {
+        // A re-registration replaces the earlier watcher instead of adding one more.
+        CloseableUtils.closeQuietly(this.nodeCache);
         PathChildrenCache nodeCache = new PathChildrenCache(this.curatorFramework, EPOCH_PREFIX, true);
+        this.nodeCache = nodeCache;
         try {
             nodeCache.start();
             nodeCache.getListenable().addListener((client, event) -> {

@@ -87,19 +87,17 @@ public class RedisSessionManager {
         Set<String> wids = Sets.newHashSet();
         ScanOptions scanOptions = ScanOptions.scanOptions().build();
         HashOperations<String, String, String> hashOperations = redisTemplate.opsForHash();
-        Cursor<Map.Entry<String, String>> cursor = hashOperations.scan(redisKeyForInstance(epochInfo),
-                scanOptions);
-        // Only field names are kept; instancePutWid stores the wid as both field and value.
-        cursor.forEachRemaining(entry -> wids.add(entry.getKey()));
-        // The cursor holds a connection until closed; a close failure is only logged and the sweep
-        // goes on.
-        try {
-            cursor.close();
+        // The cursor holds a connection until closed, also when the scan fails; a close failure is
+        // only logged and the sweep goes on.
+        try (Cursor<Map.Entry<String, String>> cursor = hashOperations.scan(redisKeyForInstance(epochInfo),
+                scanOptions)) {
+            // Only field names are kept; instancePutWid stores the wid as both field and value.
+            cursor.forEachRemaining(entry -> wids.add(entry.getKey()));
         } catch (IOException e) {
             log.error("cursor close with error", e);
         }
         if (CollectionUtils.isNotEmpty(wids)) {
-            removeWithBatch(wids);
+            removeWithBatch(wids, epochInfo);
         }
         redisTemplate.delete(redisKeyForInstance(epochInfo));
     }
@@ -206,6 +204,10 @@ public class RedisSessionManager {
     public void switchCorp(String weworkId, String newCorpId) {
         try {
             Session session = getSessionByWid(weworkId);
+            if (session == null) {
+                log.info("switchCorp {} to {} without session", weworkId, newCorpId);
+                return;
+            }
             // Objects.equals treats two null corp ids as equal, so nothing is rewritten.
             if (Objects.equals(newCorpId, session.getCorpId())) {
                 log.info("switchCorp {} to {} not change", weworkId, newCorpId);
@@ -268,9 +270,9 @@ public class RedisSessionManager {
 
     /**
      * Works in batches of 50 keys, each under its own multi-key lock, which is released in finally
-     * even when the batch fails.
+     * even when the batch fails. Only sessions still held by the swept instance are removed.
      */
-    private void removeWithBatch(Set<String> wids) {
+    private void removeWithBatch(Set<String> wids, EpochInfo epochInfo) {
         if (CollectionUtils.isEmpty(wids)) {
             return;
         }
@@ -292,7 +294,7 @@ public class RedisSessionManager {
                                 e.printStackTrace();
                                 return null;
                             }
-                        }).filter(session -> session.getSignInDate().before(now))
+                        }).filter(session -> epochInfo.beloneToInstance(session) && session.getSignInDate().before(now))
                                 .map(session -> session.getWeworkId()).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(needDelWids)) {
                     redisTemplate.delete(

@@ -189,13 +189,14 @@ public class SessionManager {
     }
 
     /**
-     * Only online sessions with a channel are closed; override is set before the close so that a
-     * later unRegister keeps the replacing session's map and Redis entries.
+     * Only online sessions with a channel are closed; override is set first, also when the channel
+     * is already closed, so that a later unRegister keeps the replacing session's map and Redis
+     * entries.
      */
     private void closePreSession(Session preSession) {
         if (preSession != null && preSession.getChannel() != null && preSession.isOnline()) {
+            preSession.setOverride(true);
             if (preSession.getChannel().isOpen()) {
-                preSession.setOverride(true);
                 preSession.setCloseReason("关闭上次连接");
                 log.info("close pre open session {}", preSession);
                 preSession.getChannel().pipeline().close();

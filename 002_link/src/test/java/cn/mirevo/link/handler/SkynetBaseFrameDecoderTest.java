@@ -43,4 +43,13 @@ class SkynetBaseFrameDecoderTest {
                 () -> channel.writeInbound(frame(42, 0, new byte[0]))).getMessage());
         assertNull(channel.readInbound());
     }
+
+    @Test
+    void headerIsCheckedBeforeItsBodyIsWaitedFor() {
+        EmbeddedChannel channel = new EmbeddedChannel(new SkynetBaseFrameDecoder());
+        assertEquals("skynetHeader magicNum is wrong", assertThrows(Exception.class,
+                () -> channel.writeInbound(frame(42, 100, new byte[0]))).getMessage());
+        assertEquals("skynetHeader length is too long", assertThrows(Exception.class,
+                () -> channel.writeInbound(frame(SkynetHeader.SKYNET_MAGIC_NUMER, Integer.MAX_VALUE, new byte[0]))).getMessage());
+    }
 }

@@ -75,13 +75,13 @@ class RequestValidationTest {
     }
 
     @Test
-    void setAdminAcceptsOnlySetTypeZeroOrOne() {
+    void setAdminAcceptsOnlySetTypeOneOrTwo() {
         SetAdminReq req = fill(new SetAdminReq());
         req.setChatRoomId("room1");
         req.setTargetIds(Collections.singletonList("u1"));
-        req.setSetType(1);
-        assertTrue(req.validate());
         req.setSetType(2);
+        assertTrue(req.validate());
+        req.setSetType(0);
         assertEquals("setType should in [1,2], 1:add; 2:deletd", failure(req::validate));
     }
 

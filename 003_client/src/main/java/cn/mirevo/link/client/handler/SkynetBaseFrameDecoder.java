@@ -36,6 +36,8 @@ public class SkynetBaseFrameDecoder extends ByteToMessageDecoder {
         }
         if (skynetHeader.getLen() < 0) {
             log.info("unexcepted skynetHeader {},readableBytes size={},remoteAddress={}", skynetHeader, in.readableBytes(), ctx.channel().remoteAddress());
+            ctx.fireExceptionCaught(new Exception("skynetHeader length is negative num"));
+            skynetHeader = null;
             return;
         }
         byte[] bytes = new byte[skynetHeader.getLen()];

@@ -49,6 +49,7 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         log.info("caught exception={}", cause);
+        super.exceptionCaught(ctx, cause);
     }
 
     /**

@@ -63,7 +63,8 @@ public class AckHandler {
 
                 return requestId;
             } catch (InvalidProtocolBufferException ex) {
-                log.error("parse with error", e);
+                ex.addSuppressed(e);
+                log.error("parse with error", ex);
                 return null;
             }
         }

@@ -99,11 +99,10 @@ public class CommonDealHandler implements MessageHandler {
     }
 
     /**
-     * responseCmd must be a Cmd number; an unknown one makes forNumber return null and setCmd
-     * throw.
+     * responseCmd is sent as its number, so a cmd the Cmd enum does not know is answered too.
      */
     public byte[] getData(String requestId, int responseCmd) {
-        return BaseResponse.newBuilder().setRequestId(requestId).setCmd(Cmd.forNumber(responseCmd)).build().toByteArray();
+        return BaseResponse.newBuilder().setRequestId(requestId).setCmdValue(responseCmd).build().toByteArray();
     }
 
     protected SkynetMessage buildRespMessage(String requestId, int responseCmd, int headerCmd) {

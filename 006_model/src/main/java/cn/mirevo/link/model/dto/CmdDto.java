@@ -6,6 +6,8 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 import java.util.List;
 import java.util.Set;
@@ -23,8 +25,12 @@ public class CmdDto {
     Cmd reqCmd; //该版本对应的请求cmd
     Cmd rspCmd; //该版本对应的返回cmd
 
-    //链表节点：使得查找最新 cmd 变得更加简洁
+    //链表节点：使得查找最新 cmd 变得更加简洁；toString/equals/hashCode 不沿链表走
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     CmdDto oldCmdDto; //记录老版本
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     CmdDto newCmdDto; //记录新版本
 
     /**
@@ -127,7 +133,7 @@ public class CmdDto {
 
     /**
      * Walks newer or older from this node until a range contains the version, and returns null if
-     * the walk runs off either end. Example: with ranges [1,3] and [4,9] and version 5, starting
+     * the walk runs off either end or the version falls in a gap between two ranges. Example: with ranges [1,3] and [4,9] and version 5, starting
      * at the first node, 5 > 3 moves newer, then 5 >= 4 stops there.
      */
     public CmdDto findSuitableCmdDto(int version) {
@@ -152,8 +158,9 @@ public class CmdDto {
                 continue;
             }
 
-            //3.客户端version 小于 设定的minVersion => 寻找更旧的版本
-            cmdDto = cmdDto.getOldCmdDto();
+            //3.客户端version 小于 设定的minVersion => 寻找更旧的版本；version 落在与旧版本之间的空隙 => 没有匹配
+            CmdDto oldCmdDto = cmdDto.getOldCmdDto();
+            cmdDto = oldCmdDto != null && version > oldCmdDto.getMaxVersion() ? null : oldCmdDto;
         }
 
         if (find == false) {

@@ -37,10 +37,9 @@ public class SetAdminReq extends ConversationBaseDto implements Serializable {
         // targetIds is checked first, so its failure is reported before any setType or chatRoomId
         // problem.
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(this.targetIds), "targetIds can not be null or empty");
-        // Accepts only 0 and 1. An unset setType defaults to 0 and passes, while 2 throws
-        // IllegalArgumentException.
-        Preconditions.checkArgument(this.setType >= 0 && this.setType <= 1, "setType should in [1,2], 1:add; 2:deletd");
+        // Accepts only 1 and 2. An unset setType defaults to 0 and throws IllegalArgumentException.
+        Preconditions.checkArgument(this.setType >= 1 && this.setType <= 2, "setType should in [1,2], 1:add; 2:deletd");
         return super.validate() && CollectionUtils.isNotEmpty(this.targetIds)
-                && this.setType >= 0 && this.setType <= 1;
+                && this.setType >= 1 && this.setType <= 2;
     }
 }
