@@ -150,7 +150,10 @@ public class OpServiceImpl implements OpService {
 
     public static final long TASK_WAIT_TIME = 5000L;
 
-    public static final long TASK_LEASE_TIME = 5000L;
+    /**
+     * -1: the lease is renewed until unlock, so a long batch keeps the lock.
+     */
+    public static final long TASK_LEASE_TIME = -1L;
 
     @PostConstruct
     public void init() {
@@ -199,8 +202,10 @@ public class OpServiceImpl implements OpService {
                 // seconds after the thread starts.
                 Thread.sleep(15000L);
                 // The lock key carries the Redis prefix, so only instances sharing that prefix
-                // exclude each other.
-                redissonLockUtils.tryLock(getTimeoutLockKey(), TASK_LEASE_TIME);
+                // exclude each other. While another holds it, this pass is skipped.
+                if (!redissonLockUtils.tryLock(getTimeoutLockKey(), TASK_LEASE_TIME)) {
+                    continue;
+                }
                 long start = System.currentTimeMillis();
                 checkTimeoutRequest();
                 log.info("timeout waste {}", System.currentTimeMillis() - start);
@@ -564,9 +569,9 @@ public class OpServiceImpl implements OpService {
                         e.printStackTrace();
                     }
                 }
-                // The quota is returned only when the estimated op date falls on the same calendar
-                // day as now.
-                if (DateUtils.isSameDay(linkBaseField.getEstOpDate(), now)) {
+                // The quota is returned only when the estimated op date, if any, falls on the same
+                // calendar day as now.
+                if (linkBaseField.getEstOpDate() == null || DateUtils.isSameDay(linkBaseField.getEstOpDate(), now)) {
                     ruleService.increaseLimitIfExist(linkBaseField.getWeworkId(), Command.getCommandByCmdValue(cmd), type);
                 }
             }
