@@ -650,7 +650,7 @@ public class RuleServiceImpl implements RuleService {
         }
 
         // 插入点数
-        for (int i = 0; i < request.getList().size(); i++) {
+        for (int i = 0; i < CollectionUtils.size(request.getList()); i++) {
             BaseSendReq dto = request.getList().get(i);
             String requestId = UUID.randomUUID().toString();
             requestIds.add(requestId);
