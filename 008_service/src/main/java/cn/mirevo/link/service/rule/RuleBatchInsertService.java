@@ -33,6 +33,7 @@ public class RuleBatchInsertService {
      */
     private BlockingQueue<LinkOpLog> queue = new ArrayBlockingQueue<LinkOpLog>(500000);
     ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+    private Thread thread;
     private static final int BATCH_SIZE = 100;
     private static final long MAX_WAIT_MILSEC = 50;
 
@@ -49,7 +50,7 @@ public class RuleBatchInsertService {
 
     @PostConstruct
     public void init() {
-        Thread thread = new Thread(() -> {
+        thread = new Thread(() -> {
             long lastOpTime = System.currentTimeMillis();
             List<LinkOpLog> temList = Lists.newArrayListWithExpectedSize(BATCH_SIZE / 2);
             while (run.get()) {
@@ -60,11 +61,14 @@ public class RuleBatchInsertService {
                     // passed since the last flush while rows are waiting.
                     if (size >= BATCH_SIZE
                             || ((now - lastOpTime > MAX_WAIT_MILSEC) && size > 0)) {
-                        // If this throws, temList is not cleared, so the same rows are tried again
-                        // on the next pass.
-                        linkOpLogMapper.batchInsert(temList);
-                        lastOpTime = System.currentTimeMillis();
-                        temList.clear();
+                        // If this throws, the rows are dropped with the error logged, so a row the
+                        // database rejects does not hold back the rows after it.
+                        try {
+                            linkOpLogMapper.batchInsert(temList);
+                        } finally {
+                            lastOpTime = System.currentTimeMillis();
+                            temList.clear();
+                        }
                     }
                     int count = 0;
                     LinkOpLog item;
@@ -83,6 +87,11 @@ public class RuleBatchInsertService {
                 }
 
             }
+            // 退出前写入还在缓冲和队列里的行
+            queue.drainTo(temList);
+            if (!temList.isEmpty()) {
+                linkOpLogMapper.batchInsert(temList);
+            }
             log.info("backend insert thread exit");
         });
 
@@ -95,9 +104,11 @@ public class RuleBatchInsertService {
     }
 
     @PreDestroy
-    public void destroy() {
-        // The worker stops only after its current pass finishes.
+    public void destroy() throws InterruptedException {
+        // The worker stops after its current pass and writes the rows left; this waits for it.
         run.getAndSet(false);
+        thread.join();
+        scheduledExecutorService.shutdown();
     }
 
     public int queueSize() {
