@@ -5,6 +5,8 @@ import cn.mirevo.link.model.dto.IncreaseLimitRequest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.annotation.PreDestroy;
+
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.event.EventListener;
@@ -26,7 +28,16 @@ public class ApplicationEventHandler {
         // requests run in parallel, and they may finish in any order.
         executorService.submit(() -> {
             log.info("increaseLimitRequest={}", increaseLimitRequest);
-            ruleService.increaseLimitIfExist(increaseLimitRequest.getWId(), increaseLimitRequest.getCommand(), increaseLimitRequest.getType());
+            try {
+                ruleService.increaseLimitIfExist(increaseLimitRequest.getWId(), increaseLimitRequest.getCommand(), increaseLimitRequest.getType());
+            } catch (Exception e) {
+                log.error("increaseLimit failed, increaseLimitRequest={}", increaseLimitRequest, e);
+            }
         });
+    }
+
+    @PreDestroy
+    public void destroy() {
+        executorService.shutdown();
     }
 }
