@@ -9,11 +9,13 @@ import cn.mirevo.link.service.config.OpRuleConfig;
 
 import com.alibaba.dubbo.rpc.RpcContext;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
 
 import org.apache.commons.lang3.StringUtils;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -71,7 +73,8 @@ public class ServiceAspect {
      */
     public Object doAround(ProceedingJoinPoint joinPoint) {
         // Every Throwable is caught and turned into a BaseResponse, so callers of advised methods
-        // get a response instead of an exception.
+        // get a response instead of an exception; a method whose return type cannot hold a
+        // BaseResponse (such as checkLock's boolean) passes its unchecked exceptions on.
         try {
             String clientAddress = RpcContext.getContext().getRemoteAddressString();
             log.info("{},clientAddress={}", joinPoint.getSignature().getDeclaringTypeName() + "#"
@@ -111,6 +114,9 @@ public class ServiceAspect {
 
         } catch (Throwable e) {
             log.error("deal with error:", e);
+            if (!((MethodSignature) joinPoint.getSignature()).getReturnType().isAssignableFrom(BaseResponse.class)) {
+                Throwables.throwIfUnchecked(e);
+            }
             return handleException(e);
         }
     }
