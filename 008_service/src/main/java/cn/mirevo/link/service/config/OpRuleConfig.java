@@ -95,18 +95,19 @@ public class OpRuleConfig {
     }
 
     /**
-     * Rules are built in a separate map and swapped in at the end. The sleep map is emptied first,
-     * so getBizSleepConf can return null while a reload runs.
+     * Rules and sleep settings are built in separate maps and swapped in at the end, so readers
+     * keep the old ones while a reload runs or when it fails.
      */
     public void loadBizOpRuleConfig() {
         Map<Long, Map<String, OpRule>> temMap = Maps.newHashMap();
-        bizSleepDtoMap=Maps.newHashMap();
-        readConfig(temMap);
+        Map<Long, BizSleepDto> temSleepMap = Maps.newHashMap();
+        readConfig(temMap, temSleepMap);
         bizOpRuleMap = temMap;
+        bizSleepDtoMap = temSleepMap;
         log.info("load bizOpRuleMap finished,size={}", temMap.size());
     }
 
-    private void readConfig(Map<Long, Map<String, OpRule>> temMap) {
+    private void readConfig(Map<Long, Map<String, OpRule>> temMap, Map<Long, BizSleepDto> temSleepMap) {
         List<Setting> settings = settingMapper.queryAllBizSettings();
         // groupingBy throws if any setting has a null bizId, which aborts the whole reload.
         Map<Long,List<Setting>> bizId2Setting = settings.stream().collect(Collectors.groupingBy(setting -> setting.getBizId()));
@@ -122,9 +123,9 @@ public class OpRuleConfig {
            SystemParamDto systemRestEnableParam = paramName2Setting.get(SYSTEM_REST_ENABLE);
            SystemParamDto minSystemRestTimeParam = paramName2Setting.get(MIN_SYSTEM_REST_TIME);
            SystemParamDto maxSystemRestTimeParam = paramName2Setting.get(MAX_SYSTEM_REST_TIME);
-            // The map was emptied in loadBizOpRuleConfig, so this is normally a new BizSleepDto
-            // with its default enable flag.
-            BizSleepDto bizSleepDto= bizSleepDtoMap.getOrDefault(bizId,new BizSleepDto());
+            // The map is new in loadBizOpRuleConfig, so this is normally a new BizSleepDto with its
+            // default enable flag.
+            BizSleepDto bizSleepDto= temSleepMap.getOrDefault(bizId,new BizSleepDto());
             if(systemRestEnableParam!=null){
                 bizSleepDto.setSleepEnable("1".equals(systemRestEnableParam.getParamValue()));
             }
@@ -145,7 +146,7 @@ public class OpRuleConfig {
                     bizSleepDto.setMinTime(minTime);
                 }
             }
-            bizSleepDtoMap.put(bizId, bizSleepDto);
+            temSleepMap.put(bizId, bizSleepDto);
         });
     }
 
@@ -321,7 +322,7 @@ public class OpRuleConfig {
     }
 
     /**
-     * Null for a biz with no settings, and during a reload.
+     * Null for a biz with no settings.
      */
     public BizSleepDto getBizSleepConf(Long bizId) {
         return bizSleepDtoMap.get(bizId);
