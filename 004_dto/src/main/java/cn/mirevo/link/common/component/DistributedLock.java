@@ -32,7 +32,8 @@ public class DistributedLock {
     }
 
     /**
-     * Tries once, without waiting; a held lock expires after leaseTime milliseconds.
+     * Tries once, without waiting; a held lock expires after leaseTime milliseconds, or with -1 is
+     * renewed until unlock.
      */
     public boolean tryLock(String key, long leaseTime) throws InterruptedException {
         return getLock(key).tryLock(0, leaseTime, TimeUnit.MILLISECONDS);

@@ -73,7 +73,7 @@ public class ServiceAspect {
      */
     public Object doAround(ProceedingJoinPoint joinPoint) {
         // Every Throwable is caught and turned into a BaseResponse, so callers of advised methods
-        // get a response instead of an exception; a method whose return type cannot hold a
+        // get a response instead of an exception; a method that returns a value that cannot be a
         // BaseResponse (such as checkLock's boolean) passes its unchecked exceptions on.
         try {
             String clientAddress = RpcContext.getContext().getRemoteAddressString();
@@ -114,7 +114,8 @@ public class ServiceAspect {
 
         } catch (Throwable e) {
             log.error("deal with error:", e);
-            if (!((MethodSignature) joinPoint.getSignature()).getReturnType().isAssignableFrom(BaseResponse.class)) {
+            Class<?> returnType = ((MethodSignature) joinPoint.getSignature()).getReturnType();
+            if (returnType != void.class && !returnType.isAssignableFrom(BaseResponse.class)) {
                 Throwables.throwIfUnchecked(e);
             }
             return handleException(e);
