@@ -65,5 +65,5 @@ wait_port 127.0.0.1 6379 30
 wait_port 127.0.0.1 9092 120
 
 mariadb -uroot -e 'CREATE DATABASE IF NOT EXISTS link DEFAULT CHARACTER SET utf8mb4'
-mariadb -uroot link < 005_mysql/src/main/resources/db/schema.sql
+mariadb -uroot link < src/main/resources/db/schema.sql
 echo "servers: MariaDB, Redis, ZooKeeper and Kafka are up"
