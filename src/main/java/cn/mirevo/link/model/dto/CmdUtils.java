@@ -84,7 +84,7 @@ public class CmdUtils {
      * @return
      */
     public static int convertRequestCmdToRespCmd(int requestCmd) {
-        return 1004;
+        return Cmd.wwCommonMsgResponse_VALUE;
     }
 
     public static int cmd2cmd(int cmd) {
