@@ -72,9 +72,9 @@ public class MessageDispatcher implements ApplicationListener<ContextRefreshedEv
                 }
             }
         }
-        ThreadPoolMonitorUtils.addToMonter(upMessagePool);
-        ThreadPoolMonitorUtils.addToMonter(messagePool);
-        ThreadPoolMonitorUtils.addToMonter(ackMsgPool);
+        ThreadPoolMonitorUtils.addToMonitor(upMessagePool);
+        ThreadPoolMonitorUtils.addToMonitor(messagePool);
+        ThreadPoolMonitorUtils.addToMonitor(ackMsgPool);
     }
 
     public static MessageDispatcher getInstance() {

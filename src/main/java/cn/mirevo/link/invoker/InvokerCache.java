@@ -67,7 +67,7 @@ public class InvokerCache {
             Map<String, Object> executors = dataStore.get(Constants.EXECUTOR_SERVICE_COMPONENT_KEY);
             for (Map.Entry<String, Object> entry : executors.entrySet()) {
                 ExecutorService executor = (ExecutorService) entry.getValue();
-                ThreadPoolMonitorUtils.addToMonter(executor);
+                ThreadPoolMonitorUtils.addToMonitor(executor);
             }
         });
         thread.start();

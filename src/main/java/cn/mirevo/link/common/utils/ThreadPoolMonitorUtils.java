@@ -32,7 +32,7 @@ public final class ThreadPoolMonitorUtils {
     private ThreadPoolMonitorUtils() {
     }
 
-    public static void addToMonter(ExecutorService executor) {
+    public static void addToMonitor(ExecutorService executor) {
         if (executor != null) {
             EXECUTORS.add(executor);
         }
