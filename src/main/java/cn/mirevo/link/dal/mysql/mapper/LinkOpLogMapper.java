@@ -140,7 +140,7 @@ public interface LinkOpLogMapper extends Mapper<LinkOpLog> {
                                              @Param("channel") int channel,
                                              @Param("cmds") Collection<Integer> cmds);
 
-    List<LinkOpLog> queryLatestEstopDateLinkLog(@Param("dtos") Collection<LinkOpLog> collection, @Param("cmds") Collection<Integer> cmds);
+    List<LinkOpLog> queryLatestEstopDateLinkLog(@Param("dtos") Collection<LinkOpLog> dtos, @Param("cmds") Collection<Integer> cmds);
 
     /**
      * orderCode and productId travel under the generic names fkId and fkStr. withBody is an int
@@ -153,7 +153,7 @@ public interface LinkOpLogMapper extends Mapper<LinkOpLog> {
                                          @Param("type") Integer type,
                                          @Param("withBody") int withBody);
 
-    List<LinkOpLog> queryNotSendTask(@Param("fkId") Long id,
+    List<LinkOpLog> queryNotSendTask(@Param("fkId") Long fkId,
                                      @Param("type") Integer type);
 
     List<LinkOpLog> querySimpleByIdsAndStatus(@Param("list") Collection<Long> ids, @Param("status") Integer status);
