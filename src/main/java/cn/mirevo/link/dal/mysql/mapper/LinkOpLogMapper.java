@@ -143,13 +143,12 @@ public interface LinkOpLogMapper extends Mapper<LinkOpLog> {
     List<LinkOpLog> queryLatestEstopDateLinkLog(@Param("dtos") Collection<LinkOpLog> dtos, @Param("cmds") Collection<Integer> cmds);
 
     /**
-     * orderCode and productId travel under the generic names fkId and fkStr. withBody is an int
-     * flag, not a boolean.
+     * withBody is an int flag, not a boolean.
      */
     List<LinkOpLog> queryLogExtBasicInfo(@Param("linkId") Long linkId,
                                          @Param("requestId") String requestId,
-                                         @Param("fkId") Long orderCode,
-                                         @Param("fkStr") String productId,
+                                         @Param("fkId") Long fkId,
+                                         @Param("fkStr") String fkStr,
                                          @Param("type") Integer type,
                                          @Param("withBody") int withBody);
 
