@@ -140,20 +140,19 @@ public interface LinkOpLogMapper extends Mapper<LinkOpLog> {
                                              @Param("channel") int channel,
                                              @Param("cmds") Collection<Integer> cmds);
 
-    List<LinkOpLog> queryLatestEstopDateLinkLog(@Param("dtos") Collection<LinkOpLog> collection, @Param("cmds") Collection<Integer> cmds);
+    List<LinkOpLog> queryLatestEstopDateLinkLog(@Param("dtos") Collection<LinkOpLog> dtos, @Param("cmds") Collection<Integer> cmds);
 
     /**
-     * orderCode and productId travel under the generic names fkId and fkStr. withBody is an int
-     * flag, not a boolean.
+     * withBody is an int flag, not a boolean.
      */
     List<LinkOpLog> queryLogExtBasicInfo(@Param("linkId") Long linkId,
                                          @Param("requestId") String requestId,
-                                         @Param("fkId") Long orderCode,
-                                         @Param("fkStr") String productId,
+                                         @Param("fkId") Long fkId,
+                                         @Param("fkStr") String fkStr,
                                          @Param("type") Integer type,
                                          @Param("withBody") int withBody);
 
-    List<LinkOpLog> queryNotSendTask(@Param("fkId") Long id,
+    List<LinkOpLog> queryNotSendTask(@Param("fkId") Long fkId,
                                      @Param("type") Integer type);
 
     List<LinkOpLog> querySimpleByIdsAndStatus(@Param("list") Collection<Long> ids, @Param("status") Integer status);
