@@ -58,10 +58,7 @@ public class BatchPushMessageReq extends BaseRequest implements Serializable {
                 req.setWeworkId(this.getWeworkId());
                 // baseSendReq属于targetId和type
                 req.setTargetId(this.targetId);
-                if (req instanceof BaseSendReq) {
-                    BaseSendReq baseSendReq = (BaseSendReq) req;
-                    baseSendReq.setType(this.type);
-                }
+                req.setType(this.type);
                 req.validate();
             });
         } else {
