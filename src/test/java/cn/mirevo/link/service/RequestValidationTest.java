@@ -1,6 +1,7 @@
 package cn.mirevo.link.service;
 
 import cn.mirevo.link.common_dto.dto.BaseRequest;
+import cn.mirevo.link.common_dto.enums.LinkOpType;
 import cn.mirevo.link.service.conversation.request.SetAdminReq;
 import cn.mirevo.link.service.operate.request.KickOfflineRequest;
 import cn.mirevo.link.service.push.request.BatchPushMessageReq;
@@ -67,7 +68,7 @@ class RequestValidationTest {
         assertEquals("notice 不能为空", failure(batch::validate));
         batch.setNotice("notice");
         assertTrue(batch.validate());
-        batch.setTaskType(cn.mirevo.link.common_dto.enums.LinkOpType.values()[0]);
+        batch.setTaskType(LinkOpType.values()[0]);
         batch.setTaskId(1L);
         assertEquals("sendDate can not be null or empty", failure(batch::validate));
         batch.setSendDate(new Date());
