@@ -14,9 +14,9 @@ public interface InternalService {
     /**
      * 按照taskId取消任务
      * @param taskId
-     * @param response
+     * @param type
      */
-    void cancelTaskId(Long taskId, LinkOpType response);
+    void cancelTaskId(Long taskId, LinkOpType type);
 
     /**
      * 操作过于频繁时自动取消任务
@@ -33,20 +33,19 @@ public interface InternalService {
     boolean checkLock(String wid, LockCheckType lockCheckType);
 
     /**
-     * Builds the sleep-check response for the given op log; the parameter is named topic but takes
-     * a LinkOpLog.
+     * Builds the sleep-check response for the given op log.
      */
-    BaseResponse checkBizSleep(LinkOpLog topic);
+    BaseResponse checkBizSleep(LinkOpLog linkOpLog);
 
     /**
-     * Any ResponseCodeType may be passed as the second argument, whatever its parameter name.
+     * Any ResponseCodeType may be passed as the second argument.
      */
-    void ackTopicWithOpLogAndReason(LinkOpLog response, ResponseCodeType paramError, String msg);
+    void ackTopicWithOpLogAndReason(LinkOpLog linkOpLog, ResponseCodeType responseCodeType, String reason);
 
     /**
      * Same arguments as ackTopicWithOpLogAndReason, but returns the response instead of
      * acknowledging.
      */
-    OpBaseResponse buildByLinkOpLog(LinkOpLog response, ResponseCodeType paramError, String msg);
+    OpBaseResponse buildByLinkOpLog(LinkOpLog linkOpLog, ResponseCodeType responseCodeType, String reason);
 
 }
