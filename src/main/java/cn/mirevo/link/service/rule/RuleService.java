@@ -21,12 +21,12 @@ public interface RuleService {
 
     QueryRuleData queryRuleLimitData(QueryRuleRequest request);
 
-    BaseResponse<String> acceptRequest(String wId, Session session, BaseRequest request, Cmd cmd, Command command);
+    BaseResponse<String> acceptRequest(String requestId, Session session, BaseRequest request, Cmd cmd, Command command);
 
     /**
      * Same as the overload above, but also takes a BatchPushExtendField.
      */
-    BaseResponse<String> acceptRequest(String wId, Session session, BaseRequest request, Cmd cmd, Command command, BatchPushExtendField extendField);
+    BaseResponse<String> acceptRequest(String requestId, Session session, BaseRequest request, Cmd cmd, Command command, BatchPushExtendField extendField);
 
     BaseResponse<List<String>> acceptBatchPushRequest(Session session, BatchPushMessageReq req, Command command);
 
