@@ -12,7 +12,7 @@ import java.util.Random;
 public class PeriodStrategy {
 
     //获取下一个发送时间
-    public static long caculatePeriod(OpRule.Rule rule, long lastDateTime, int currentCount) {
+    public static long calculatePeriod(OpRule.Rule rule, long lastDateTime, int currentCount) {
         long eDate;
         if (rule.isRandom()) {
             // A randomNumber of 0 means the random range is always used. The check also keeps %
@@ -42,7 +42,7 @@ public class PeriodStrategy {
     }
 
     //批量生成下一批数据的发送时间，增加传入limit的容错检查
-    public static List<Long> caculateBatchPeriod(OpRule.Rule rule, long lastDateTime, int currentCount, int limit) {
+    public static List<Long> calculateBatchPeriod(OpRule.Rule rule, long lastDateTime, int currentCount, int limit) {
         // Returns null rather than an empty list when limit is below 1.
         if (limit < 1) {
             return null;

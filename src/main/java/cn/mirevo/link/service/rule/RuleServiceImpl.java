@@ -448,7 +448,7 @@ public class RuleServiceImpl implements RuleService {
 
                         // 2.2 进行点数的操作;
                         int currentCount = (int)(total - leftCount);
-                        opDateTime = PeriodStrategy.caculatePeriod(rule, lastOpDateTime, currentCount);
+                        opDateTime = PeriodStrategy.calculatePeriod(rule, lastOpDateTime, currentCount);
                         // The scheduled time becomes the new last time, so the next request for
                         // this account and channel is spaced after it.
                         jedis.hset(latestOpTimeKey, "lastOpTime", String.valueOf(opDateTime));
@@ -582,7 +582,7 @@ public class RuleServiceImpl implements RuleService {
                         // 2.2 进行点数的操作;
                         int currentCount = (int) (total - leftCount);
                         timer.start("calc");
-                        opTimeList = PeriodStrategy.caculateBatchPeriod(rule, lastOpDateTime, currentCount, size);
+                        opTimeList = PeriodStrategy.calculateBatchPeriod(rule, lastOpDateTime, currentCount, size);
                         timer.stop();
                         if (CollectionUtils.isNotEmpty(opTimeList)) {
                             timer.start("hset");

@@ -318,7 +318,7 @@ public class InternalServiceImpl implements InternalService {
         List<LinkOpLog> list = Lists.newArrayList();
         for (int i = 0; i < linkOpLogs.size(); i++) {
             lastOp = PeriodStrategy
-                .caculatePeriod(opRule, lastOp, count.getAndIncrement());
+                .calculatePeriod(opRule, lastOp, count.getAndIncrement());
             LinkOpLog linkOpLog = new LinkOpLog();
             linkOpLog.setId(linkOpLogs.get(i).getId());
             linkOpLog.setEstOpDate(new Date(lastOp));
