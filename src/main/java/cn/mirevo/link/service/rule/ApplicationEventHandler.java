@@ -23,7 +23,7 @@ public class ApplicationEventHandler {
     private ExecutorService executorService = Executors.newFixedThreadPool(4);
 
     @EventListener(IncreaseLimitRequest.class)
-    public void handleIncreaseLimitReqeust(IncreaseLimitRequest increaseLimitRequest) {
+    public void handleIncreaseLimitRequest(IncreaseLimitRequest increaseLimitRequest) {
         // The work runs on a pool of 4 threads so the event publisher returns at once. Up to 4
         // requests run in parallel, and they may finish in any order.
         executorService.submit(() -> {

@@ -27,7 +27,7 @@ class ApplicationEventHandlerTest {
         appender.start();
         ((Logger) LoggerFactory.getLogger(ApplicationEventHandler.class)).addAppender(appender);
 
-        handler.handleIncreaseLimitReqeust(new IncreaseLimitRequest());
+        handler.handleIncreaseLimitRequest(new IncreaseLimitRequest());
         long end = System.currentTimeMillis() + 3000;
         while (appender.list.stream().noneMatch(e -> e.getLevel() == Level.ERROR) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
