@@ -181,7 +181,7 @@ public class OpServiceImpl implements OpService {
     }
 
     @PreDestroy
-    public void destory() {
+    public void destroy() {
         log.info("set shutdown true");
         // The worker threads are not interrupted. Each loop sees the flag only at its next check,
         // after its current sleep and batch.
