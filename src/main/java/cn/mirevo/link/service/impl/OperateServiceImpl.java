@@ -113,13 +113,13 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
 
     @Override
     public BaseResponse<List<WeworkStatusInfo>> queryWeworksStatus(Long bizId, List<String> weworkIdList) {
-        return BaseResponse.ok(queryWeworksStausFromRedis(bizId, weworkIdList));
+        return BaseResponse.ok(queryWeworksStatusFromRedis(bizId, weworkIdList));
     }
 
     /**
      * 查询多个企微号的在线状态
      */
-    private List<WeworkStatusInfo> queryWeworksStausFromRedis(Long bizId, List<String> weworkIdList) {
+    private List<WeworkStatusInfo> queryWeworksStatusFromRedis(Long bizId, List<String> weworkIdList) {
         // Rejects an empty list as well as null, despite the message wording.
         Preconditions.checkArgument(weworkIdList != null && weworkIdList.size() > 0, "weworkIdList must not be null");
         Preconditions.checkArgument(bizId != null, "bizId can not be null");
