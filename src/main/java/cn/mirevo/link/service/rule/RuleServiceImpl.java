@@ -641,7 +641,7 @@ public class RuleServiceImpl implements RuleService {
         Deque<Long> opTimeStack = new ArrayDeque<>(opTimes.getData());
         //插入消息通知
         if (StringUtils.isNotBlank(request.getNotice())) {
-            PublishNoticeReq dto = buildPublicNoticeReq(request);
+            PublishNoticeReq dto = buildPublishNoticeReq(request);
             String requestId = UUID.randomUUID().toString();
             requestIds.add(requestId);
             Long estOpTime = opTimeStack.pollFirst();
@@ -674,7 +674,7 @@ public class RuleServiceImpl implements RuleService {
     }
 
     @NotNull
-    private PublishNoticeReq buildPublicNoticeReq(BatchPushMessageReq request) {
+    private PublishNoticeReq buildPublishNoticeReq(BatchPushMessageReq request) {
         PublishNoticeReq dto = new PublishNoticeReq();
         dto.setOpPlatform(request.getOpPlatform());
         dto.setChatRoomId(request.getTargetId());
