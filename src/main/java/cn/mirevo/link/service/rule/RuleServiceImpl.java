@@ -388,20 +388,20 @@ public class RuleServiceImpl implements RuleService {
                     // 2.1 确认是否可以弹出;
                     // 有初始化节奏的,检查每日点数限额;
                     int limit;
-                    String filed;
+                    String countField;
                     String allCount;
                     // Type 1 message sends draw on limit2 and the count2/total2 fields. Everything
                     // else uses limit and count/total.
                     if (Command.MsgSend.equals(command)&&request instanceof BaseSendReq&&((BaseSendReq) request).getType()==1) {
                         limit = rule.getLimit2();
-                        filed="count2";
+                        countField="count2";
                         allCount="total2";
                     } else {
                         limit = rule.getLimit();
-                        filed="count";
+                        countField="count";
                         allCount="total";
                     }
-                    String countS = jedis.hget(key, filed);
+                    String countS = jedis.hget(key, countField);
                     String totalS = jedis.hget(key, allCount);
                     long count;
                     if (countS == null) {
@@ -427,13 +427,13 @@ public class RuleServiceImpl implements RuleService {
                         // after it is created.
                         boolean exists = jedis.exists(key);
                         if (!exists) {
-                            jedis.hset(key, filed, String.valueOf(limit));
+                            jedis.hset(key, countField, String.valueOf(limit));
                             jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         // This holds the quota left after this operation. It may go below zero on
                         // the total <= 0 path.
-                        int leftCount = jedis.hincrBy(key, filed, -1L).intValue();
+                        int leftCount = jedis.hincrBy(key, countField, -1L).intValue();
 
                         String lastOpDateTimeS = jedis.hget(latestOpTimeKey, "lastOpTime");
                         log.info("key={},lastOpDateTimeS={}", latestOpTimeKey, lastOpDateTimeS);
@@ -521,14 +521,14 @@ public class RuleServiceImpl implements RuleService {
                     // 2.1 确认是否可以弹出;
                     // 有初始化节奏的,检查每日点数限额;
                     int limit;
-                    String filed;
+                    String countField;
                     String allCount;
                     limit = rule.getLimit();
-                    filed = "count";
+                    countField = "count";
                     allCount = "total";
 
                     timer.start("hget1");
-                    String countS = jedis.hget(key, filed);
+                    String countS = jedis.hget(key, countField);
                     timer.stop();
                     timer.start("hget2");
                     String totalS = jedis.hget(key, allCount);
@@ -555,13 +555,13 @@ public class RuleServiceImpl implements RuleService {
                         boolean exists = jedis.exists(key);
                         timer.stop();
                         if (!exists) {
-                            jedis.hset(key, filed, String.valueOf(limit));
+                            jedis.hset(key, countField, String.valueOf(limit));
                             jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         timer.start("hincrBy");
                         // The quota for the whole batch is taken in one atomic step.
-                        int leftCount = jedis.hincrBy(key, filed, -size).intValue();
+                        int leftCount = jedis.hincrBy(key, countField, -size).intValue();
                         timer.stop();
                         String lastOpDateTimeS = jedis.hget(latestOpTimeKey, "lastOpTime");
                         log.info("key={},lastOpDateTimeS={}", latestOpTimeKey, lastOpDateTimeS);
