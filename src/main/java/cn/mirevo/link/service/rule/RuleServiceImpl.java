@@ -748,13 +748,13 @@ public class RuleServiceImpl implements RuleService {
         return linkOpLog;
     }
 
-    private long insertOpInfo(String requestId, BaseRequest request, String weworkId, int cmd, long esOpTime,
+    private long insertOpInfo(String requestId, BaseRequest request, String weworkId, int cmd, long estOpTime,
                               int channelId, Command command, BatchPushExtendField field, String configStr) {
         // If serialization fails, nothing is inserted and the method returns 0.
         try {
             Date now = new Date();
             LinkOpLog linkOpLog = new LinkOpLog();
-            linkOpLog.setEstOpDate(new Date(esOpTime));
+            linkOpLog.setEstOpDate(new Date(estOpTime));
             linkOpLog.setRequestBody(JacksonUtils.getInstance().writeValueAsString(request));
             linkOpLog.setRequestId(requestId);
             linkOpLog.setWeworkId(weworkId);
