@@ -215,11 +215,11 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             Command command = opTypeToCommand(ruleRequest.getOpType());
             OpRule opRule = opRuleConfig.getOpRuleMap(ruleRequest.getBizId()).get(command.getName());
             QueryRuleData queryRuleData = new QueryRuleData();
-            Map<String, Integer> wechatOpLeftmap = new HashMap<>();
-            queryRuleData.setWeworkOpLeftMap(wechatOpLeftmap);
+            Map<String, Integer> weworkOpLeftMap = new HashMap<>();
+            queryRuleData.setWeworkOpLeftMap(weworkOpLeftMap);
             weworkIds.forEach(wId -> {
                 int count = getCount(opRule, wId, jedis, countKey);
-                wechatOpLeftmap.put(wId, count);
+                weworkOpLeftMap.put(wId, count);
             });
             return queryRuleData;
         }, true);
@@ -324,8 +324,8 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             Map<String, WeworkOpRuleDataDto> map = Maps.newHashMap();
             data.setWeworkId2Dto(map);
             OpRule opRule = opRuleConfig.getOpRuleMap(req.getBizId()).get(command.getName());
-            for (String wechatId : req.getWeworkIds()) {
-                Long[] result = getCount(opRule, wechatId, jedis);
+            for (String weworkId : req.getWeworkIds()) {
+                Long[] result = getCount(opRule, weworkId, jedis);
                 int count=result[0].intValue();
                 int total=result[1].intValue();
                 long lastOpTime = 0L;
@@ -337,7 +337,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
                 dto.setLastOpDate(lastOpTime!=0 ? new Date(lastOpTime) : null);
                 dto.setLeftCount(count);
                 dto.setTotal(total);
-                map.put(wechatId, dto);
+                map.put(weworkId, dto);
             }
             return BaseResponse.ok(data);
         }, true);
