@@ -23,7 +23,6 @@ import cn.mirevo.link.service.rule.PeriodStrategy;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.common.collect.Lists;
-import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 
 import java.util.Calendar;
@@ -102,13 +101,12 @@ public class InternalServiceImpl implements InternalService {
                 BinaryOperator.minBy(Comparator.comparing(LinkOpLog::getEstOpDate))));
         List<Long> logIds = simpleList.stream().map(a -> a.getId()).sorted().collect(Collectors.toList());
         Set<String> wids = simpleList.stream().map(a -> a.getWeworkId()).collect(Collectors.toSet());
-        Map<String, Date> widLastOpTime = Maps.newHashMap();
 
         List<LinkOpLog> lastUsefulOpLogs = linkOpLogMapper.queryLatestEstopDateLinkLog(widLastOpDto.values(),
             Sets.newHashSet(1102, 1208));
         // Collectors.toMap throws on a repeated wid or a null estOpDate, so this query must return
         // at most one dated row per wid.
-        widLastOpTime = lastUsefulOpLogs
+        Map<String, Date> widLastOpTime = lastUsefulOpLogs
             .stream()
             .collect(Collectors.toMap(a -> a.getWeworkId(), a -> a.getEstOpDate()));
         // widLastOpDto cannot be empty here because simpleList was checked, so get() always finds
@@ -170,7 +168,7 @@ public class InternalServiceImpl implements InternalService {
                     startTime = System.currentTimeMillis();
                     // A missing or past time becomes now, so rescheduling never starts in the
                     // past.
-                    Date lastOpDate = calcLastOpDate(latestDate != null ? latestDate : null);
+                    Date lastOpDate = calcLastOpDate(latestDate);
                     List<LinkOpLog> list = wid2List.get(wid);
                     rearrange(wid, bizId, commandStr, type.getChannel(), lastOpDate, list);
                     log.info("wid={},rearrange wasteTime={}", wid, System.currentTimeMillis() - startTime);
@@ -228,7 +226,7 @@ public class InternalServiceImpl implements InternalService {
         try {
             // An unknown cmd is rethrown, so no response is built for it. Inside the cancel ack
             // loop, this also skips the remaining logs of that batch.
-            command = Command.getCommandByCmdValue((linkOpLog.getCmd()));
+            command = Command.getCommandByCmdValue(linkOpLog.getCmd());
         } catch (Exception e) {
             log.error("command is null,cmd={}", linkOpLog.getCmd());
             throw e;
@@ -252,8 +250,7 @@ public class InternalServiceImpl implements InternalService {
             return false;
         }
         String key = redisKeyPrefix + lockCheckType.getKeyPrefix() + weworkId;
-        boolean lockFlag = lock.checkExistLock(key);
-        return lockFlag;
+        return lock.checkExistLock(key);
     }
 
     @Override
