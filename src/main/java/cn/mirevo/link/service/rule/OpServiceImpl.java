@@ -19,6 +19,7 @@ import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.dto.CmdUtils;
 import cn.mirevo.link.model.dto.Command;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.service.InternalService;
 import cn.mirevo.link.service.contact.request.AcceptFriendReq;
 import cn.mirevo.link.service.contact.request.AcceptWxFriendReq;
@@ -677,10 +678,10 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getOperateReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1006:
+            case Cmd.wwPullLog_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PullLogReq.class);
                 break;
-            case 1008:
+            case Cmd.wwCancelTask_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CancelTaskReq.class);
                 break;
             default:
@@ -692,34 +693,34 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getPushMsgReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1102:
+            case Cmd.wwMsgSendText_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendTextReq.class);
                 break;
-            case 1103:
+            case Cmd.wwMsgSendImg_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendImgReq.class);
                 break;
-            case 1104:
+            case Cmd.wwMsgSendFile_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendFileReq.class);
                 break;
-            case 1105:
+            case Cmd.wwMsgSendVideo_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendVideoReq.class);
                 break;
-            case 1106:
+            case Cmd.wwMsgSendVoice_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendVoiceReq.class);
                 break;
-            case 1107:
+            case Cmd.wwMsgSendRoomCard_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendChatRoomCardReq.class);
                 break;
-            case 1108:
+            case Cmd.wwMsgSendAt_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendAtReq.class);
                 break;
-            case 1109:
+            case Cmd.wwMsgSendLink_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendLinkCardReq.class);
                 break;
-            case 1112:
+            case Cmd.wwMsgRelay_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendRelayReq.class);
                 break;
-            case 1119:
+            case Cmd.wwMsgSendPersonCard_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendPersonCardReq.class);
                 break;
             default:
@@ -731,40 +732,40 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getConversationReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1201:
+            case Cmd.wwConCreate_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CreateConversationReq.class);
                 break;
-            case 1202:
+            case Cmd.wwConExit_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), ExitConversationReq.class);
                 break;
-            case 1205:
+            case Cmd.wwConAddMembers_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), JoinInConversationReq.class);
                 break;
-            case 1206:
+            case Cmd.wwConRemoveMembers_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), KickFromConversationReq.class);
                 break;
-            case 1207:
+            case Cmd.wwConModifyName_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), RenameConversationReq.class);
                 break;
-            case 1208:
+            case Cmd.wwConSendNotice_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PublishNoticeReq.class);
                 break;
-            case 1209:
+            case Cmd.wwConNotify_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), NotDisturbReq.class);
                 break;
-            case 1210:
+            case Cmd.wwConSetOwner_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SetOwnerReq.class);
                 break;
-            case 1212:
+            case Cmd.wwConToggleInviteConfirm_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), InviteConfirmReq.class);
                 break;
-            case 1216:
+            case Cmd.wwConSetSubAdmin_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SetAdminReq.class);
                 break;
-            case 1225:
+            case Cmd.wwConQrcodeUpload_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), QrCodeReq.class);
                 break;
-            case 1226:
+            case Cmd.wwConCreateAndRename_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CreateRoomAndRenameReq.class);
                 break;
             default:
@@ -776,28 +777,28 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getContactReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1301:
+            case Cmd.wwContactAddFriendByPhone_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByPhoneReq.class);
                 break;
-            case 1302:
+            case Cmd.wwContactAddFriendByWx_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByWxReq.class);
                 break;
-            case 1303:
+            case Cmd.wwContactAddFriendByCon_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByConReq.class);
                 break;
-            case 1304:
+            case Cmd.wwContactAcceptFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AcceptFriendReq.class);
                 break;
-            case 1306:
+            case Cmd.wwContactModifyRemark_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), ModifyContactRemarkAndDescReq.class);
                 break;
-            case 1308:
+            case Cmd.wwContactSyncLabel_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PullTagsReq.class);
                 break;
-            case 1319:
+            case Cmd.wwContactAddUnilateralFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddUnilateralFriendReq.class);
                 break;
-            case 1320:
+            case Cmd.wwContactAcceptWxFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AcceptWxFriendReq.class);
                 break;
             default:

@@ -15,6 +15,7 @@ import cn.mirevo.link.component.KafkaClient;
 import cn.mirevo.link.dal.mysql.entity.LinkOpLog;
 import cn.mirevo.link.dal.mysql.mapper.LinkOpLogMapper;
 import cn.mirevo.link.model.dto.Command;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.service.InternalService;
 import cn.mirevo.link.service.config.OpRuleConfig;
 import cn.mirevo.link.service.dto.BizSleepDto;
@@ -103,7 +104,7 @@ public class InternalServiceImpl implements InternalService {
         Set<String> wids = simpleList.stream().map(a -> a.getWeworkId()).collect(Collectors.toSet());
 
         List<LinkOpLog> lastUsefulOpLogs = linkOpLogMapper.queryLatestEstopDateLinkLog(widLastOpDto.values(),
-            Sets.newHashSet(1102, 1208));
+            Sets.newHashSet(Cmd.wwMsgSendText_VALUE, Cmd.wwConSendNotice_VALUE));
         // Collectors.toMap throws on a repeated wid or a null estOpDate, so this query must return
         // at most one dated row per wid.
         Map<String, Date> widLastOpTime = lastUsefulOpLogs
