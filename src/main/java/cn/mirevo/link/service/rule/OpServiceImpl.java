@@ -483,7 +483,7 @@ public class OpServiceImpl implements OpService {
             OpBaseResponse opBaseResponse = new OpBaseResponse();
             opBaseResponse.setRequestId(linkOpLog.getRequestId());
             opBaseResponse.setMsg(betweenResponse.getMsg());
-            opBaseResponse.setCode((int) betweenResponse.getCode());
+            opBaseResponse.setCode(betweenResponse.getCode());
             // The command is resolved from the numeric cmd here, while the timeout builders
             // resolve it from the command type name.
             Command command = Command.getCommandByCmdValue(linkOpLog.getCmd());
@@ -502,7 +502,7 @@ public class OpServiceImpl implements OpService {
             resultListenableFuture.addCallback(sendResult -> {
                 linkOpLog.setStatus(OpStatus.CANCELED.getValue());
                 linkOpLog.setErrorMsg(betweenResponse.getMsg());
-                linkOpLog.setErrorCode((int) betweenResponse.getCode());
+                linkOpLog.setErrorCode(betweenResponse.getCode());
                 linkOpLog.setUpdateTime(new Date());
                 linkOpLog.setOpDate(new Date());
                 // Writes through the caller's own entity, so every non-null field it holds is
@@ -591,7 +591,7 @@ public class OpServiceImpl implements OpService {
         // fields unchanged.
         if (baseResponse.getCode() != 0) {
             newLinkOpLog.setErrorMsg(baseResponse.getMsg());
-            newLinkOpLog.setErrorCode((int) baseResponse.getCode());
+            newLinkOpLog.setErrorCode(baseResponse.getCode());
         }
         newLinkOpLog.setUpdateTime(new Date());
         newLinkOpLog.setOpDate(new Date());
@@ -616,7 +616,7 @@ public class OpServiceImpl implements OpService {
         LinkOpLog newLinkOpLog = new LinkOpLog();
         if (baseResponse.getCode() != 0) {
             newLinkOpLog.setErrorMsg(baseResponse.getMsg());
-            newLinkOpLog.setErrorCode((int) baseResponse.getCode());
+            newLinkOpLog.setErrorCode(baseResponse.getCode());
         }
         newLinkOpLog.setUpdateTime(new Date());
         newLinkOpLog.setOpDate(new Date());
