@@ -638,8 +638,6 @@ public class OpServiceImpl implements OpService {
             return new BaseResponse().offline();
         }
 
-        linkOpInfo.setCmd(linkOpInfo.getCmd());
-
         BaseRequest request = null;
         BaseResponse response = null;
 
