@@ -188,7 +188,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             } catch (Exception e) {
                 log.error("init with error", e);
             }
-            return BaseResponse.ok(Lists.newArrayList(Lists.newArrayList()));
+            return BaseResponse.ok(Lists.newArrayList());
         }
     }
 
@@ -533,8 +533,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
     public BaseResponse offlineThisInstance() {
         // The node leaves the epoch before its sessions are kicked.
         epochManager.exit();
-        BaseResponse response = kickOfflineInThisInstance();
-        return response;
+        return kickOfflineInThisInstance();
     }
 
     @Override
