@@ -740,7 +740,7 @@ public class RuleServiceImpl implements RuleService {
         linkOpLog.setWeworkId(req.getWeworkId());
         // A missing task id is stored as 0.
         linkOpLog.setFkId(req.getTaskId()==null?0:req.getTaskId());
-        linkOpLog.setFkId2(req.getDetailId()!=null?req.getDetailId():null);
+        linkOpLog.setFkId2(req.getDetailId());
         linkOpLog.setConfig(configStr);
         linkOpLog.setMaxSendTime(req.getDeadline());
         linkOpLog.setMinSendTime(req.getSendDate());
