@@ -60,7 +60,6 @@ import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -120,7 +119,7 @@ public class RuleServiceImpl implements RuleService {
 
     @NotNull
     private QueryRuleData getQueryCount(QueryRuleRequest ruleRequest,String countKey) {
-        return redisTemplate.execute((RedisCallback<QueryRuleData>) connection -> {
+        return redisTemplate.execute(connection -> {
             // The cast requires the Jedis driver behind the RedisTemplate.
             Jedis jedis = (Jedis) connection.getNativeConnection();
 
@@ -146,7 +145,7 @@ public class RuleServiceImpl implements RuleService {
         log.info("modifyWeworkOpRuleData with req={}", req);
         req.validate();
 
-        return redisTemplate.execute( (RedisCallback<BaseResponse>)connection -> {
+        return redisTemplate.execute(connection -> {
             Jedis jedis = (Jedis) connection.getNativeConnection();
             Command command = opTypeToCommand(req.getOpType());
             OpRule opRule = opRuleConfig.getOpRuleMap(req.getBizId()).get(command.getName());
@@ -202,7 +201,7 @@ public class RuleServiceImpl implements RuleService {
         log.info("queryWeworkOpRuleData with req={}", req);
         req.validate();
 
-        return redisTemplate.execute( (RedisCallback<BaseResponse<WeworkOpRuleData>>)connection -> {
+        return redisTemplate.execute(connection -> {
             Jedis jedis = (Jedis) connection.getNativeConnection();
             Command command = opTypeToCommand(req.getOpType());
             WeworkOpRuleData data = new WeworkOpRuleData();
