@@ -76,10 +76,10 @@ public class OpRuleConfig {
     private void initDefaultOpRuleMap() {
         defaultOpRuleMap = Maps.newHashMap();
         OpRule addFriendRule = new OpRule();
-        Integer addFriendlimit = 200;
+        Integer addFriendLimit = 200;
         Integer addFriendFixedUp = 20;
         Integer addFriendFixedLow = 10;
-        buildOpRule(defaultOpRuleMap, Command.ContactAddFriend.getName(), addFriendRule, addFriendlimit, null, addFriendFixedUp, addFriendFixedLow);
+        buildOpRule(defaultOpRuleMap, Command.ContactAddFriend.getName(), addFriendRule, addFriendLimit, null, addFriendFixedUp, addFriendFixedLow);
 
         OpRule acceptFriendRule = new OpRule();
         Integer acceptFriendLimit = 300;
@@ -90,8 +90,8 @@ public class OpRuleConfig {
         OpRule groupSendRule = new OpRule();
         Integer groupSendFixedUp = 10;
         Integer groupSendFixedLow = 2;
-        Integer groupsendLimit = 4000;
-        buildOpRule(defaultOpRuleMap, Command.MsgSend.getName(), groupSendRule, groupsendLimit, 0, groupSendFixedUp, groupSendFixedLow);
+        Integer groupSendLimit = 4000;
+        buildOpRule(defaultOpRuleMap, Command.MsgSend.getName(), groupSendRule, groupSendLimit, 0, groupSendFixedUp, groupSendFixedLow);
     }
 
     /**
@@ -229,10 +229,10 @@ public class OpRuleConfig {
         SystemParamDto addFriendMinGapSetting = paramName2Setting.get(SystemParamName.MIN_ADD_FRIENDS_INTERVAL.getKey());
         // A missing setting leaves the field unchanged; a non-numeric value throws
         // NumberFormatException.
-        Integer addFriendlimit = addFriendLimitSetting == null ? null : Integer.valueOf(addFriendLimitSetting.getParamValue());
+        Integer addFriendLimit = addFriendLimitSetting == null ? null : Integer.valueOf(addFriendLimitSetting.getParamValue());
         Integer addFriendFixedUp= addFriendMaxGapSetting == null ? null : Integer.valueOf(addFriendMaxGapSetting.getParamValue());
         Integer addFriendFixedLow= addFriendMinGapSetting == null ? null :Integer.valueOf(addFriendMinGapSetting.getParamValue());
-        buildOpRule(cloneOpRule, Command.ContactAddFriend.getName(), addFriendRule, addFriendlimit, null, addFriendFixedUp, addFriendFixedLow);
+        buildOpRule(cloneOpRule, Command.ContactAddFriend.getName(), addFriendRule, addFriendLimit, null, addFriendFixedUp, addFriendFixedLow);
 
         OpRule acceptFriendRule = cloneOpRule.getOrDefault(Command.ContactAcceptFriend.getName(),new OpRule());
         SystemParamDto acceptFriendLimitSetting = paramName2Setting.get(SystemParamName.EVERYDAY_PASSIVE_ADD_FRIEND_SUPPER_LIMIT.getKey());
