@@ -113,13 +113,13 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
 
     @Override
     public BaseResponse<List<WeworkStatusInfo>> queryWeworksStatus(Long bizId, List<String> weworkIdList) {
-        return BaseResponse.ok(queryWeworksStausFromRedis(bizId, weworkIdList));
+        return BaseResponse.ok(queryWeworksStatusFromRedis(bizId, weworkIdList));
     }
 
     /**
      * 查询多个企微号的在线状态
      */
-    private List<WeworkStatusInfo> queryWeworksStausFromRedis(Long bizId, List<String> weworkIdList) {
+    private List<WeworkStatusInfo> queryWeworksStatusFromRedis(Long bizId, List<String> weworkIdList) {
         // Rejects an empty list as well as null, despite the message wording.
         Preconditions.checkArgument(weworkIdList != null && weworkIdList.size() > 0, "weworkIdList must not be null");
         Preconditions.checkArgument(bizId != null, "bizId can not be null");
@@ -188,7 +188,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             } catch (Exception e) {
                 log.error("init with error", e);
             }
-            return BaseResponse.ok(Lists.newArrayList(Lists.newArrayList()));
+            return BaseResponse.ok(Lists.newArrayList());
         }
     }
 
@@ -215,11 +215,11 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             Command command = opTypeToCommand(ruleRequest.getOpType());
             OpRule opRule = opRuleConfig.getOpRuleMap(ruleRequest.getBizId()).get(command.getName());
             QueryRuleData queryRuleData = new QueryRuleData();
-            Map<String, Integer> wechatOpLeftmap = new HashMap<>();
-            queryRuleData.setWeworkOpLeftMap(wechatOpLeftmap);
+            Map<String, Integer> weworkOpLeftMap = new HashMap<>();
+            queryRuleData.setWeworkOpLeftMap(weworkOpLeftMap);
             weworkIds.forEach(wId -> {
                 int count = getCount(opRule, wId, jedis, countKey);
-                wechatOpLeftmap.put(wId, count);
+                weworkOpLeftMap.put(wId, count);
             });
             return queryRuleData;
         }, true);
@@ -324,8 +324,8 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
             Map<String, WeworkOpRuleDataDto> map = Maps.newHashMap();
             data.setWeworkId2Dto(map);
             OpRule opRule = opRuleConfig.getOpRuleMap(req.getBizId()).get(command.getName());
-            for (String wechatId : req.getWeworkIds()) {
-                Long[] result = getCount(opRule, wechatId, jedis);
+            for (String weworkId : req.getWeworkIds()) {
+                Long[] result = getCount(opRule, weworkId, jedis);
                 int count=result[0].intValue();
                 int total=result[1].intValue();
                 long lastOpTime = 0L;
@@ -337,7 +337,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
                 dto.setLastOpDate(lastOpTime!=0 ? new Date(lastOpTime) : null);
                 dto.setLeftCount(count);
                 dto.setTotal(total);
-                map.put(wechatId, dto);
+                map.put(weworkId, dto);
             }
             return BaseResponse.ok(data);
         }, true);
@@ -533,8 +533,7 @@ public class OperateServiceImpl extends InternalOperateService implements Operat
     public BaseResponse offlineThisInstance() {
         // The node leaves the epoch before its sessions are kicked.
         epochManager.exit();
-        BaseResponse response = kickOfflineInThisInstance();
-        return response;
+        return kickOfflineInThisInstance();
     }
 
     @Override

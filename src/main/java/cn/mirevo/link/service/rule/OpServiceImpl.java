@@ -19,6 +19,7 @@ import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.dto.CmdUtils;
 import cn.mirevo.link.model.dto.Command;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.service.InternalService;
 import cn.mirevo.link.service.contact.request.AcceptFriendReq;
 import cn.mirevo.link.service.contact.request.AcceptWxFriendReq;
@@ -181,7 +182,7 @@ public class OpServiceImpl implements OpService {
     }
 
     @PreDestroy
-    public void destory() {
+    public void destroy() {
         log.info("set shutdown true");
         // The worker threads are not interrupted. Each loop sees the flag only at its next check,
         // after its current sleep and batch.
@@ -482,7 +483,7 @@ public class OpServiceImpl implements OpService {
             OpBaseResponse opBaseResponse = new OpBaseResponse();
             opBaseResponse.setRequestId(linkOpLog.getRequestId());
             opBaseResponse.setMsg(betweenResponse.getMsg());
-            opBaseResponse.setCode((int) betweenResponse.getCode());
+            opBaseResponse.setCode(betweenResponse.getCode());
             // The command is resolved from the numeric cmd here, while the timeout builders
             // resolve it from the command type name.
             Command command = Command.getCommandByCmdValue(linkOpLog.getCmd());
@@ -501,7 +502,7 @@ public class OpServiceImpl implements OpService {
             resultListenableFuture.addCallback(sendResult -> {
                 linkOpLog.setStatus(OpStatus.CANCELED.getValue());
                 linkOpLog.setErrorMsg(betweenResponse.getMsg());
-                linkOpLog.setErrorCode((int) betweenResponse.getCode());
+                linkOpLog.setErrorCode(betweenResponse.getCode());
                 linkOpLog.setUpdateTime(new Date());
                 linkOpLog.setOpDate(new Date());
                 // Writes through the caller's own entity, so every non-null field it holds is
@@ -590,7 +591,7 @@ public class OpServiceImpl implements OpService {
         // fields unchanged.
         if (baseResponse.getCode() != 0) {
             newLinkOpLog.setErrorMsg(baseResponse.getMsg());
-            newLinkOpLog.setErrorCode((int) baseResponse.getCode());
+            newLinkOpLog.setErrorCode(baseResponse.getCode());
         }
         newLinkOpLog.setUpdateTime(new Date());
         newLinkOpLog.setOpDate(new Date());
@@ -615,7 +616,7 @@ public class OpServiceImpl implements OpService {
         LinkOpLog newLinkOpLog = new LinkOpLog();
         if (baseResponse.getCode() != 0) {
             newLinkOpLog.setErrorMsg(baseResponse.getMsg());
-            newLinkOpLog.setErrorCode((int) baseResponse.getCode());
+            newLinkOpLog.setErrorCode(baseResponse.getCode());
         }
         newLinkOpLog.setUpdateTime(new Date());
         newLinkOpLog.setOpDate(new Date());
@@ -636,8 +637,6 @@ public class OpServiceImpl implements OpService {
         if (session == null || !session.isOnline()) {
             return new BaseResponse().offline();
         }
-
-        linkOpInfo.setCmd(linkOpInfo.getCmd());
 
         BaseRequest request = null;
         BaseResponse response = null;
@@ -677,10 +676,10 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getOperateReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1006:
+            case Cmd.wwPullLog_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PullLogReq.class);
                 break;
-            case 1008:
+            case Cmd.wwCancelTask_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CancelTaskReq.class);
                 break;
             default:
@@ -692,34 +691,34 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getPushMsgReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1102:
+            case Cmd.wwMsgSendText_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendTextReq.class);
                 break;
-            case 1103:
+            case Cmd.wwMsgSendImg_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendImgReq.class);
                 break;
-            case 1104:
+            case Cmd.wwMsgSendFile_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendFileReq.class);
                 break;
-            case 1105:
+            case Cmd.wwMsgSendVideo_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendVideoReq.class);
                 break;
-            case 1106:
+            case Cmd.wwMsgSendVoice_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendVoiceReq.class);
                 break;
-            case 1107:
+            case Cmd.wwMsgSendRoomCard_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendChatRoomCardReq.class);
                 break;
-            case 1108:
+            case Cmd.wwMsgSendAt_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendAtReq.class);
                 break;
-            case 1109:
+            case Cmd.wwMsgSendLink_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendLinkCardReq.class);
                 break;
-            case 1112:
+            case Cmd.wwMsgRelay_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendRelayReq.class);
                 break;
-            case 1119:
+            case Cmd.wwMsgSendPersonCard_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SendPersonCardReq.class);
                 break;
             default:
@@ -731,40 +730,40 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getConversationReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1201:
+            case Cmd.wwConCreate_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CreateConversationReq.class);
                 break;
-            case 1202:
+            case Cmd.wwConExit_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), ExitConversationReq.class);
                 break;
-            case 1205:
+            case Cmd.wwConAddMembers_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), JoinInConversationReq.class);
                 break;
-            case 1206:
+            case Cmd.wwConRemoveMembers_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), KickFromConversationReq.class);
                 break;
-            case 1207:
+            case Cmd.wwConModifyName_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), RenameConversationReq.class);
                 break;
-            case 1208:
+            case Cmd.wwConSendNotice_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PublishNoticeReq.class);
                 break;
-            case 1209:
+            case Cmd.wwConNotify_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), NotDisturbReq.class);
                 break;
-            case 1210:
+            case Cmd.wwConSetOwner_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SetOwnerReq.class);
                 break;
-            case 1212:
+            case Cmd.wwConToggleInviteConfirm_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), InviteConfirmReq.class);
                 break;
-            case 1216:
+            case Cmd.wwConSetSubAdmin_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), SetAdminReq.class);
                 break;
-            case 1225:
+            case Cmd.wwConQrcodeUpload_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), QrCodeReq.class);
                 break;
-            case 1226:
+            case Cmd.wwConCreateAndRename_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), CreateRoomAndRenameReq.class);
                 break;
             default:
@@ -776,28 +775,28 @@ public class OpServiceImpl implements OpService {
     private BaseRequest getContactReq(LinkOpLog linkOpInfo) throws IOException {
         BaseRequest request = null;
         switch (linkOpInfo.getCmd()) {
-            case 1301:
+            case Cmd.wwContactAddFriendByPhone_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByPhoneReq.class);
                 break;
-            case 1302:
+            case Cmd.wwContactAddFriendByWx_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByWxReq.class);
                 break;
-            case 1303:
+            case Cmd.wwContactAddFriendByCon_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddFriendByConReq.class);
                 break;
-            case 1304:
+            case Cmd.wwContactAcceptFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AcceptFriendReq.class);
                 break;
-            case 1306:
+            case Cmd.wwContactModifyRemark_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), ModifyContactRemarkAndDescReq.class);
                 break;
-            case 1308:
+            case Cmd.wwContactSyncLabel_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), PullTagsReq.class);
                 break;
-            case 1319:
+            case Cmd.wwContactAddUnilateralFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AddUnilateralFriendReq.class);
                 break;
-            case 1320:
+            case Cmd.wwContactAcceptWxFriend_VALUE:
                 request = JacksonUtils.getInstance().readValue(linkOpInfo.getRequestBody(), AcceptWxFriendReq.class);
                 break;
             default:

@@ -60,7 +60,6 @@ import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -120,7 +119,7 @@ public class RuleServiceImpl implements RuleService {
 
     @NotNull
     private QueryRuleData getQueryCount(QueryRuleRequest ruleRequest,String countKey) {
-        return redisTemplate.execute((RedisCallback<QueryRuleData>) connection -> {
+        return redisTemplate.execute(connection -> {
             // The cast requires the Jedis driver behind the RedisTemplate.
             Jedis jedis = (Jedis) connection.getNativeConnection();
 
@@ -146,7 +145,7 @@ public class RuleServiceImpl implements RuleService {
         log.info("modifyWeworkOpRuleData with req={}", req);
         req.validate();
 
-        return redisTemplate.execute( (RedisCallback<BaseResponse>)connection -> {
+        return redisTemplate.execute(connection -> {
             Jedis jedis = (Jedis) connection.getNativeConnection();
             Command command = opTypeToCommand(req.getOpType());
             OpRule opRule = opRuleConfig.getOpRuleMap(req.getBizId()).get(command.getName());
@@ -202,7 +201,7 @@ public class RuleServiceImpl implements RuleService {
         log.info("queryWeworkOpRuleData with req={}", req);
         req.validate();
 
-        return redisTemplate.execute( (RedisCallback<BaseResponse<WeworkOpRuleData>>)connection -> {
+        return redisTemplate.execute(connection -> {
             Jedis jedis = (Jedis) connection.getNativeConnection();
             Command command = opTypeToCommand(req.getOpType());
             WeworkOpRuleData data = new WeworkOpRuleData();
@@ -388,20 +387,20 @@ public class RuleServiceImpl implements RuleService {
                     // 2.1 确认是否可以弹出;
                     // 有初始化节奏的,检查每日点数限额;
                     int limit;
-                    String filed;
+                    String countField;
                     String allCount;
                     // Type 1 message sends draw on limit2 and the count2/total2 fields. Everything
                     // else uses limit and count/total.
                     if (Command.MsgSend.equals(command)&&request instanceof BaseSendReq&&((BaseSendReq) request).getType()==1) {
                         limit = rule.getLimit2();
-                        filed="count2";
+                        countField="count2";
                         allCount="total2";
                     } else {
                         limit = rule.getLimit();
-                        filed="count";
+                        countField="count";
                         allCount="total";
                     }
-                    String countS = jedis.hget(key, filed);
+                    String countS = jedis.hget(key, countField);
                     String totalS = jedis.hget(key, allCount);
                     long count;
                     if (countS == null) {
@@ -427,13 +426,13 @@ public class RuleServiceImpl implements RuleService {
                         // after it is created.
                         boolean exists = jedis.exists(key);
                         if (!exists) {
-                            jedis.hset(key, filed, String.valueOf(limit));
+                            jedis.hset(key, countField, String.valueOf(limit));
                             jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         // This holds the quota left after this operation. It may go below zero on
                         // the total <= 0 path.
-                        int leftCount = jedis.hincrBy(key, filed, -1L).intValue();
+                        int leftCount = jedis.hincrBy(key, countField, -1L).intValue();
 
                         String lastOpDateTimeS = jedis.hget(latestOpTimeKey, "lastOpTime");
                         log.info("key={},lastOpDateTimeS={}", latestOpTimeKey, lastOpDateTimeS);
@@ -448,7 +447,7 @@ public class RuleServiceImpl implements RuleService {
 
                         // 2.2 进行点数的操作;
                         int currentCount = (int)(total - leftCount);
-                        opDateTime = PeriodStrategy.caculatePeriod(rule, lastOpDateTime, currentCount);
+                        opDateTime = PeriodStrategy.calculatePeriod(rule, lastOpDateTime, currentCount);
                         // The scheduled time becomes the new last time, so the next request for
                         // this account and channel is spaced after it.
                         jedis.hset(latestOpTimeKey, "lastOpTime", String.valueOf(opDateTime));
@@ -521,14 +520,14 @@ public class RuleServiceImpl implements RuleService {
                     // 2.1 确认是否可以弹出;
                     // 有初始化节奏的,检查每日点数限额;
                     int limit;
-                    String filed;
+                    String countField;
                     String allCount;
                     limit = rule.getLimit();
-                    filed = "count";
+                    countField = "count";
                     allCount = "total";
 
                     timer.start("hget1");
-                    String countS = jedis.hget(key, filed);
+                    String countS = jedis.hget(key, countField);
                     timer.stop();
                     timer.start("hget2");
                     String totalS = jedis.hget(key, allCount);
@@ -555,13 +554,13 @@ public class RuleServiceImpl implements RuleService {
                         boolean exists = jedis.exists(key);
                         timer.stop();
                         if (!exists) {
-                            jedis.hset(key, filed, String.valueOf(limit));
+                            jedis.hset(key, countField, String.valueOf(limit));
                             jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         timer.start("hincrBy");
                         // The quota for the whole batch is taken in one atomic step.
-                        int leftCount = jedis.hincrBy(key, filed, -size).intValue();
+                        int leftCount = jedis.hincrBy(key, countField, -size).intValue();
                         timer.stop();
                         String lastOpDateTimeS = jedis.hget(latestOpTimeKey, "lastOpTime");
                         log.info("key={},lastOpDateTimeS={}", latestOpTimeKey, lastOpDateTimeS);
@@ -582,7 +581,7 @@ public class RuleServiceImpl implements RuleService {
                         // 2.2 进行点数的操作;
                         int currentCount = (int) (total - leftCount);
                         timer.start("calc");
-                        opTimeList = PeriodStrategy.caculateBatchPeriod(rule, lastOpDateTime, currentCount, size);
+                        opTimeList = PeriodStrategy.calculateBatchPeriod(rule, lastOpDateTime, currentCount, size);
                         timer.stop();
                         if (CollectionUtils.isNotEmpty(opTimeList)) {
                             timer.start("hset");
@@ -641,7 +640,7 @@ public class RuleServiceImpl implements RuleService {
         Deque<Long> opTimeStack = new ArrayDeque<>(opTimes.getData());
         //插入消息通知
         if (StringUtils.isNotBlank(request.getNotice())) {
-            PublishNoticeReq dto = buildPublicNoticeReq(request);
+            PublishNoticeReq dto = buildPublishNoticeReq(request);
             String requestId = UUID.randomUUID().toString();
             requestIds.add(requestId);
             Long estOpTime = opTimeStack.pollFirst();
@@ -674,7 +673,7 @@ public class RuleServiceImpl implements RuleService {
     }
 
     @NotNull
-    private PublishNoticeReq buildPublicNoticeReq(BatchPushMessageReq request) {
+    private PublishNoticeReq buildPublishNoticeReq(BatchPushMessageReq request) {
         PublishNoticeReq dto = new PublishNoticeReq();
         dto.setOpPlatform(request.getOpPlatform());
         dto.setChatRoomId(request.getTargetId());
@@ -740,7 +739,7 @@ public class RuleServiceImpl implements RuleService {
         linkOpLog.setWeworkId(req.getWeworkId());
         // A missing task id is stored as 0.
         linkOpLog.setFkId(req.getTaskId()==null?0:req.getTaskId());
-        linkOpLog.setFkId2(req.getDetailId()!=null?req.getDetailId():null);
+        linkOpLog.setFkId2(req.getDetailId());
         linkOpLog.setConfig(configStr);
         linkOpLog.setMaxSendTime(req.getDeadline());
         linkOpLog.setMinSendTime(req.getSendDate());
@@ -748,13 +747,13 @@ public class RuleServiceImpl implements RuleService {
         return linkOpLog;
     }
 
-    private long insertOpInfo(String requestId, BaseRequest request, String weworkId, int cmd, long esOpTime,
+    private long insertOpInfo(String requestId, BaseRequest request, String weworkId, int cmd, long estOpTime,
                               int channelId, Command command, BatchPushExtendField field, String configStr) {
         // If serialization fails, nothing is inserted and the method returns 0.
         try {
             Date now = new Date();
             LinkOpLog linkOpLog = new LinkOpLog();
-            linkOpLog.setEstOpDate(new Date(esOpTime));
+            linkOpLog.setEstOpDate(new Date(estOpTime));
             linkOpLog.setRequestBody(JacksonUtils.getInstance().writeValueAsString(request));
             linkOpLog.setRequestId(requestId);
             linkOpLog.setWeworkId(weworkId);
