@@ -111,14 +111,14 @@ public class MessageDispatcher implements ApplicationListener<ContextRefreshedEv
         };
 
         switch (skynetMessage.getSkynetHeader().getCmd()) {
-            case 1002:
+            case Cmd.wwHeartbeat_VALUE:
                 heartbeatPool.submit(runnable);
                 break;
-            case 1003:
-            case 1009:
+            case Cmd.wwCommonMsgAck_VALUE:
+            case Cmd.wwSwitchCorpUpload_VALUE:
                 ackMsgPool.submit(runnable);
                 break;
-            case 1101:
+            case Cmd.wwMsgSync_VALUE:
                 upMessagePool.submit(runnable);
                 break;
             default:

@@ -2,6 +2,7 @@ package cn.mirevo.link.handler;
 
 import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.HeartbeatRequest;
 import cn.mirevo.link.utils.SkynetMessageUtils;
 
@@ -71,7 +72,7 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter{
 		String wid = session != null ? session.getWeworkId():"";
         log.info("send ping to wid={},remoteAddress={}",wid,ctx.channel().remoteAddress());
         HeartbeatRequest heartbeatRequest = HeartbeatRequest.newBuilder().build();
-        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(heartbeatRequest, 1002));
+        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(heartbeatRequest, Cmd.wwHeartbeat_VALUE));
     }
 
 }

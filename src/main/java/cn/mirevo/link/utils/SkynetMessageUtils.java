@@ -2,6 +2,7 @@ package cn.mirevo.link.utils;
 
 import cn.mirevo.link.model.model.SkynetHeader;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.MessageAck;
 
 import com.google.common.base.Preconditions;
@@ -54,7 +55,7 @@ public class SkynetMessageUtils {
      */
     public static SkynetMessage buildFromAckMessage(MessageAck messageAck) {
         // Acks are always sent with command 1003.
-        return buildFromMessage(messageAck, 1003);
+        return buildFromMessage(messageAck, Cmd.wwCommonMsgAck_VALUE);
     }
 
     /**
@@ -65,6 +66,6 @@ public class SkynetMessageUtils {
      */
     public static SkynetMessage buildFromRequestMsg(Message message) {
         // Requests built here always use command 1005.
-        return buildFromMessage(message, 1005);
+        return buildFromMessage(message, Cmd.wwCommonMsgRequest_VALUE);
     }
 }

@@ -46,7 +46,7 @@ public class HeartbeatHandler extends BaseResponseMessageHandler {
         String weworkId = (session != null) ? session.getWeworkId() : "";
         log.info("send pong to weworkId={},remoteAddress={}", weworkId, ctx.channel().remoteAddress());
         MessageAck messageAck = MessageAck.newBuilder().setCmd(Cmd.wwCommonMsgAck).setRequestId("").build();
-        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(messageAck, 1003));
+        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(messageAck, Cmd.wwCommonMsgAck_VALUE));
     }
 
     @Override

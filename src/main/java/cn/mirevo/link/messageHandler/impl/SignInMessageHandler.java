@@ -6,6 +6,7 @@ import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.dto.Command;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.ErrCode;
 import cn.mirevo.link.model.proto.SignInRequest;
 import cn.mirevo.link.model.proto.SignInResponse;
@@ -81,13 +82,13 @@ public class SignInMessageHandler extends BaseResponseMessageHandler {
         log.info("weworkId={},close by -{}, channel - {}", weworkId, errorReason, ctx.channel());
         SignInResponse signInResponse = SignInResponse.newBuilder().setErrorCode(errCode).setErrorReason(errorReason)
                 .build();
-        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(signInResponse, 1001));
+        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(signInResponse, Cmd.wwSignIn_VALUE));
         ctx.executor().schedule(() -> ctx.channel().close(), 3, TimeUnit.SECONDS); // 保证response在close之前送出
     }
 
     private void sendSuccess(ChannelHandlerContext ctx, Session session) {
         SignInResponse signInResponse = SignInResponse.newBuilder().setErrorCode(ErrCode._E).build();
-        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(signInResponse, 1001));
+        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(signInResponse, Cmd.wwSignIn_VALUE));
         log.info("signIn send Success to remoteAddr={},wid={}", ctx.channel().remoteAddress(),
                 session.getWeworkId());
     }

@@ -7,6 +7,7 @@ import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.dto.Command;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.ErrCode;
 import cn.mirevo.link.model.proto.SwitchCorpReq;
 import cn.mirevo.link.model.proto.SwitchCorpResp;
@@ -63,7 +64,7 @@ public class SwitchCorpHandler extends BaseResponseMessageHandler {
 
     private void doResponse(ChannelHandlerContext ctx, ErrCode code, String msg) {
         SwitchCorpResp resp = SwitchCorpResp.newBuilder().setErrorCode(code).setErrorReason(msg).build();
-        ctx.channel().writeAndFlush(SkynetMessageUtils.buildFromMessage(resp, 1009));
+        ctx.channel().writeAndFlush(SkynetMessageUtils.buildFromMessage(resp, Cmd.wwSwitchCorpUpload_VALUE));
         log.info("switch with response code={},msg={}", code, msg);
     }
 
