@@ -44,7 +44,7 @@ public class MemCache {
     }
 
     @PreDestroy
-    public void destory() {
+    public void destroy() {
         cache.invalidateAll();
     }
 }

@@ -75,7 +75,7 @@ public class InvokerCache {
 
 
     @PreDestroy
-    public void destory() {
+    public void destroy() {
         Iterator<Map.Entry<String, Invoker>> iterator = invokerMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Invoker> entry = iterator.next();
@@ -90,7 +90,7 @@ public class InvokerCache {
     /**
      * 销毁指定ip:port下的invoker
      */
-    public void destoryOtherInstance(String ip, int port) {
+    public void destroyOtherInstance(String ip, int port) {
         String instanceLocation = getInstanceLocation(ip, port);
         // the same lock as collectInstanceInvoker, so no invoker is added while the set is emptied
         synchronized (instanceLocation.intern()) {

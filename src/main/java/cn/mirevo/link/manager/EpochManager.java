@@ -184,7 +184,7 @@ public class EpochManager {
         if (CollectionUtils.isEmpty(epochInfoList)) {
             return;
         }
-        epochInfoList.forEach(epochInfo -> invokerCache.destoryOtherInstance(epochInfo.getIp(), epochInfo.getPort()));
+        epochInfoList.forEach(epochInfo -> invokerCache.destroyOtherInstance(epochInfo.getIp(), epochInfo.getPort()));
     }
 
     public String getReidsEpochKey() {
