@@ -106,7 +106,7 @@ public class EpochManager {
         ValueOperations valueOperations = redisTemplate.opsForValue();
         // Redis INCR on a per ip and port key, so each registration gets a higher epoch than any
         // before it; the very first yields 1.
-        this.epoch = valueOperations.increment(getReidsEpochKey(), 1);
+        this.epoch = valueOperations.increment(getRedisEpochKey(), 1);
     }
 
     /**
@@ -187,7 +187,7 @@ public class EpochManager {
         epochInfoList.forEach(epochInfo -> invokerCache.destroyOtherInstance(epochInfo.getIp(), epochInfo.getPort()));
     }
 
-    public String getReidsEpochKey() {
+    public String getRedisEpochKey() {
         return REDIS_EPOCH_PREFIX + "_" + ip + "_" + port;
     }
 
