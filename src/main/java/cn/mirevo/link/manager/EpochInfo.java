@@ -63,7 +63,7 @@ public class EpochInfo {
         return nodeInfo;
     }
 
-    public boolean beloneToInstance(Session session) {
+    public boolean belongToInstance(Session session) {
         //地址与端口一样，说明是同一个实例
         return session != null && this.ip.equals(session.getIp())
                 && this.port == session.getPort();

@@ -211,7 +211,7 @@ public class EpochManager {
 
     public boolean belongToThisInstance(Session session) {
         EpochInfo epochInfo = toEpochInfo();
-        return epochInfo.beloneToInstance(session);
+        return epochInfo.belongToInstance(session);
     }
 
     public boolean needUpdateEpoch(Session session) {

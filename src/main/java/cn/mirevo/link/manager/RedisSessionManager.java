@@ -294,7 +294,7 @@ public class RedisSessionManager {
                                 e.printStackTrace();
                                 return null;
                             }
-                        }).filter(session -> epochInfo.beloneToInstance(session) && session.getSignInDate().before(now))
+                        }).filter(session -> epochInfo.belongToInstance(session) && session.getSignInDate().before(now))
                                 .map(session -> session.getWeworkId()).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(needDelWids)) {
                     redisTemplate.delete(
