@@ -135,9 +135,9 @@ public class EpochManager {
                     //客户端已停止时，检查是否为当前实例
                     if (client.getState() == CuratorFrameworkState.STOPPED) {
                         log.info("some client is stopped,path={}", event.getData().getPath());
-                        EpochInfo stopedEpoch = new EpochInfo(nodeKey);
+                        EpochInfo stoppedEpoch = new EpochInfo(nodeKey);
                         //如果是当前实例，则关闭监听并退出
-                        if (toEpochInfo().isSameInstance(stopedEpoch)) {
+                        if (toEpochInfo().isSameInstance(stoppedEpoch)) {
                             log.info("stopped client is this instance");
                             nodeCache.close();
                             log.info("cancel path listener");
@@ -162,7 +162,7 @@ public class EpochManager {
                         // Checked against the previous snapshot, so this must run before the set
                         // is replaced below; contains ignores epoch.
                         if (epochInfoList.contains(removedEpoch)) {
-                            excluteInstanceInvoker(Lists.newArrayList(removedEpoch));
+                            destroyInstanceInvoker(Lists.newArrayList(removedEpoch));
                         }
                         // Runs even when the removed node was not in the snapshot.
                         redisSessionManager.clearRemainData(removedEpoch);
@@ -180,7 +180,7 @@ public class EpochManager {
     /**
      * synchronized serializes invoker destruction when events arrive together.
      */
-    private synchronized void excluteInstanceInvoker(List<EpochInfo> epochInfoList) {
+    private synchronized void destroyInstanceInvoker(List<EpochInfo> epochInfoList) {
         if (CollectionUtils.isEmpty(epochInfoList)) {
             return;
         }
