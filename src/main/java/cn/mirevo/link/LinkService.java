@@ -2,7 +2,7 @@ package cn.mirevo.link;
 
 import cn.mirevo.link.handler.SkynetBaseFrameDecoder;
 import cn.mirevo.link.handler.SkynetExceptionHandler;
-import cn.mirevo.link.handler.SkynetIdeStateHandler;
+import cn.mirevo.link.handler.SkynetIdleStateHandler;
 import cn.mirevo.link.handler.SkynetInboundHandler;
 import cn.mirevo.link.handler.SkynetMessageHandler;
 
@@ -59,7 +59,7 @@ public class LinkService {
                         ch.pipeline().addLast(new SkynetInboundHandler());
                         ch.pipeline().addLast(new SkynetBaseFrameDecoder());
                         ch.pipeline().addLast(new IdleStateHandler(readerIdleSeconds, writerIdleSeconds, 0));
-                        ch.pipeline().addLast(new SkynetIdeStateHandler());
+                        ch.pipeline().addLast(new SkynetIdleStateHandler());
                         ch.pipeline().addLast(new SkynetMessageHandler());
                         ch.pipeline().addLast(new SkynetExceptionHandler());
                     }

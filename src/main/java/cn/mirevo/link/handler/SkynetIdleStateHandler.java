@@ -19,9 +19,9 @@ import org.slf4j.LoggerFactory;
  * 读空闲和写空闲事件的处理
  *
  */
-public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter{
+public class SkynetIdleStateHandler extends ChannelInboundHandlerAdapter{
 
-	private static final Logger log = LoggerFactory.getLogger(SkynetIdeStateHandler.class); 
+	private static final Logger log = LoggerFactory.getLogger(SkynetIdleStateHandler.class); 
 	private int notReadCount = 0;
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
