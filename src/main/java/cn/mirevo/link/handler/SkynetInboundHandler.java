@@ -26,7 +26,7 @@ public class SkynetInboundHandler extends ChannelInboundHandlerAdapter{
 	/**
 	 * 获取消息推送服务
 	 */
-	private static synchronized MsgPushService getInstance(){
+	private static synchronized MsgPushService getPushService(){
 		if(pushService == null){
 			pushService = SpringBeanFactoryUtils.getBean(MsgPushService.class);
 
@@ -42,7 +42,7 @@ public class SkynetInboundHandler extends ChannelInboundHandlerAdapter{
 		//推送离线通知
 		Session session = SessionManager.getInstance().getSession(ctx.channel());
 		if(session != null){
-			getInstance().pushOnOffLineMsg(session, OnLineStatus.OFFLINE, OnOffLineReason.OFFLINE, null);
+			getPushService().pushOnOffLineMsg(session, OnLineStatus.OFFLINE, OnOffLineReason.OFFLINE, null);
 		}
 
 
