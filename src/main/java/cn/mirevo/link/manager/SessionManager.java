@@ -218,16 +218,16 @@ public class SessionManager {
     public void unRegister(Channel channel)
         throws InterruptedException {
         Session session = channel.attr(SESSION_KEY).get();
-        WeworkDeviceExt wechatDeviceExt = null;
+        WeworkDeviceExt weworkDeviceExt = null;
         if (session != null) {
-            wechatDeviceExt = session.getWeworkDeviceExt();
+            weworkDeviceExt = session.getWeworkDeviceExt();
             RCountDownLatch latch = redisson.getCountDownLatch(
                 SESSION_COUNTDOWN_KEY_PREFIX + session.getWeworkId());
             session.setOnline(false);
             log.info("ready unRegister {}", session);
             if (!session.isOverride()) {
-                weworkIdSessionMap.remove(wechatDeviceExt.getWeworkId());
-                tokenSessionMap.remove(wechatDeviceExt.getToken());
+                weworkIdSessionMap.remove(weworkDeviceExt.getWeworkId());
+                tokenSessionMap.remove(weworkDeviceExt.getToken());
                 redisSessionManager.unRegister(session);
                 log.info("unRegister done,weworkId={}",session.getWeworkId());
             } else {
