@@ -38,7 +38,7 @@ public class SignInMessageHandler extends BaseResponseMessageHandler {
         String weworkId = null;
         try {
             SignInRequest signInRequest = SignInRequest.parseFrom(skynetMessage.getData());
-            if (isValidate(signInRequest)) {
+            if (isValid(signInRequest)) {
                 log.info("SignInRequest corpId={},nickName={}", signInRequest.getCorpId(),
                         signInRequest.getNickName());
                 WeworkDeviceExt weworkDevice = weworkDeviceMapper.selectDeviceByToken(signInRequest.getToken());
@@ -66,7 +66,7 @@ public class SignInMessageHandler extends BaseResponseMessageHandler {
         }
     }
 
-    private boolean isValidate(SignInRequest signInRequest) {
+    private boolean isValid(SignInRequest signInRequest) {
         if (signInRequest == null) {
             return false;
         }
