@@ -29,8 +29,7 @@ public class SkynetMessageHandler extends ChannelDuplexHandler {
 	public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
 		try {
 			if (msg instanceof SkynetMessage) {
-				SkynetMessage _msg = (SkynetMessage)msg;
-				MessageDispatcher.getInstance().handleMessage(_msg, ctx);
+				MessageDispatcher.getInstance().handleMessage((SkynetMessage) msg, ctx);
 			}else {
 				log.error("Illegal message"+msg);
 			}

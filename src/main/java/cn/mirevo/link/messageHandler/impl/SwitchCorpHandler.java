@@ -48,7 +48,7 @@ public class SwitchCorpHandler extends BaseResponseMessageHandler {
                 }
                 String weworkId = StringUtils.defaultString(session.getWeworkId());
                 String oldCorp = StringUtils.defaultString(session.getCorpId());
-                long bizId = (session.getBizId() != null) ? session.getBizId() : (long) 0;
+                long bizId = (session.getBizId() != null) ? session.getBizId() : 0L;
                 log.info("switch corp, weworkId={}, kick offline", weworkId);
                 doResponse(ctx, ErrCode._E, "switch corp success");
 
