@@ -72,10 +72,9 @@ public class MsgPushService {
                 opBaseResponse.setCmd(PushMsgType.ON_OFF_LINE_EVENT_TYPE.getValue());
                 opBaseResponse.setCmdStr(PushMsgType.ON_OFF_LINE_EVENT_TYPE.getDesc());
                 OnOffLineRecord record = buildOnOffLine(session, bizId, corpId, weworkId, time, status, reason, overrideReasonStr);
-                String responseBody = "";
                 String bodyStr = JacksonUtils.getInstance().getObjectMapper().writeValueAsString(record);
                 opBaseResponse.setBody(bodyStr);
-                responseBody = JacksonUtils.getInstance().getObjectMapper().writeValueAsString(opBaseResponse);
+                String responseBody = JacksonUtils.getInstance().getObjectMapper().writeValueAsString(opBaseResponse);
                 // Keying by weworkId sends all events of one device to the same partition under
                 // the default partitioner, which keeps their order.
                 client.sendMessage(ackTopic, weworkId, responseBody);

@@ -150,8 +150,7 @@ public class RedisSessionManager {
     public String getPreRegister(String wid) {
         ValueOperations<String, String> valueOperations = redisTemplate.opsForValue();
         String redisKey = redisKeyForWid(wid);
-        String preSession = valueOperations.get(redisKey);
-        return preSession;
+        return valueOperations.get(redisKey);
     }
 
     /**
