@@ -106,7 +106,7 @@ public class EpochManager {
         ValueOperations valueOperations = redisTemplate.opsForValue();
         // Redis INCR on a per ip and port key, so each registration gets a higher epoch than any
         // before it; the very first yields 1.
-        this.epoch = valueOperations.increment(getReidsEpochKey(), 1);
+        this.epoch = valueOperations.increment(getRedisEpochKey(), 1);
     }
 
     /**
@@ -135,9 +135,9 @@ public class EpochManager {
                     //客户端已停止时，检查是否为当前实例
                     if (client.getState() == CuratorFrameworkState.STOPPED) {
                         log.info("some client is stopped,path={}", event.getData().getPath());
-                        EpochInfo stopedEpoch = new EpochInfo(nodeKey);
+                        EpochInfo stoppedEpoch = new EpochInfo(nodeKey);
                         //如果是当前实例，则关闭监听并退出
-                        if (toEpochInfo().isSameInstance(stopedEpoch)) {
+                        if (toEpochInfo().isSameInstance(stoppedEpoch)) {
                             log.info("stopped client is this instance");
                             nodeCache.close();
                             log.info("cancel path listener");
@@ -162,7 +162,7 @@ public class EpochManager {
                         // Checked against the previous snapshot, so this must run before the set
                         // is replaced below; contains ignores epoch.
                         if (epochInfoList.contains(removedEpoch)) {
-                            excluteInstanceInvoker(Lists.newArrayList(removedEpoch));
+                            destroyInstanceInvoker(Lists.newArrayList(removedEpoch));
                         }
                         // Runs even when the removed node was not in the snapshot.
                         redisSessionManager.clearRemainData(removedEpoch);
@@ -180,14 +180,14 @@ public class EpochManager {
     /**
      * synchronized serializes invoker destruction when events arrive together.
      */
-    private synchronized void excluteInstanceInvoker(List<EpochInfo> epochInfoList) {
+    private synchronized void destroyInstanceInvoker(List<EpochInfo> epochInfoList) {
         if (CollectionUtils.isEmpty(epochInfoList)) {
             return;
         }
-        epochInfoList.forEach(epochInfo -> invokerCache.destoryOtherInstance(epochInfo.getIp(), epochInfo.getPort()));
+        epochInfoList.forEach(epochInfo -> invokerCache.destroyOtherInstance(epochInfo.getIp(), epochInfo.getPort()));
     }
 
-    public String getReidsEpochKey() {
+    public String getRedisEpochKey() {
         return REDIS_EPOCH_PREFIX + "_" + ip + "_" + port;
     }
 
@@ -211,7 +211,7 @@ public class EpochManager {
 
     public boolean belongToThisInstance(Session session) {
         EpochInfo epochInfo = toEpochInfo();
-        return epochInfo.beloneToInstance(session);
+        return epochInfo.belongToInstance(session);
     }
 
     public boolean needUpdateEpoch(Session session) {

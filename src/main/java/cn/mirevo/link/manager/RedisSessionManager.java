@@ -150,8 +150,7 @@ public class RedisSessionManager {
     public String getPreRegister(String wid) {
         ValueOperations<String, String> valueOperations = redisTemplate.opsForValue();
         String redisKey = redisKeyForWid(wid);
-        String preSession = valueOperations.get(redisKey);
-        return preSession;
+        return valueOperations.get(redisKey);
     }
 
     /**
@@ -294,7 +293,7 @@ public class RedisSessionManager {
                                 e.printStackTrace();
                                 return null;
                             }
-                        }).filter(session -> epochInfo.beloneToInstance(session) && session.getSignInDate().before(now))
+                        }).filter(session -> epochInfo.belongToInstance(session) && session.getSignInDate().before(now))
                                 .map(session -> session.getWeworkId()).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(needDelWids)) {
                     redisTemplate.delete(

@@ -2,6 +2,7 @@ package cn.mirevo.link.handler;
 
 import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.HeartbeatRequest;
 import cn.mirevo.link.utils.SkynetMessageUtils;
 
@@ -18,9 +19,9 @@ import org.slf4j.LoggerFactory;
  * 读空闲和写空闲事件的处理
  *
  */
-public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter{
+public class SkynetIdleStateHandler extends ChannelInboundHandlerAdapter{
 
-	private static final Logger log = LoggerFactory.getLogger(SkynetIdeStateHandler.class); 
+	private static final Logger log = LoggerFactory.getLogger(SkynetIdleStateHandler.class); 
 	private int notReadCount = 0;
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
@@ -71,7 +72,7 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter{
 		String wid = session != null ? session.getWeworkId():"";
         log.info("send ping to wid={},remoteAddress={}",wid,ctx.channel().remoteAddress());
         HeartbeatRequest heartbeatRequest = HeartbeatRequest.newBuilder().build();
-        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(heartbeatRequest, 1002));
+        ctx.pipeline().writeAndFlush(SkynetMessageUtils.buildFromMessage(heartbeatRequest, Cmd.wwHeartbeat_VALUE));
     }
 
 }
