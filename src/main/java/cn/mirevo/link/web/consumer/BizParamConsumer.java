@@ -39,7 +39,7 @@ public class BizParamConsumer {
 
 
     @Value("${kafka.topic.wwPlatformEvent}")
-    private String platfromEventTopic;
+    private String platformEventTopic;
     @Value("${kafka.groupId.wwPlatformEvent}")
     private String groupId;
     @Autowired
@@ -66,7 +66,7 @@ public class BizParamConsumer {
         // The consumer is built and subscribed here but polled only by the thread below. A Kafka
         // consumer is not thread-safe, so keep all use on that thread.
         this.consumer = kafkaClient.buildConsumer(groupId);
-        this.consumer.subscribe(Collections.singleton(platfromEventTopic));
+        this.consumer.subscribe(Collections.singleton(platformEventTopic));
 
         // 延迟40秒后开始消费
         thread = new Thread(() -> {
