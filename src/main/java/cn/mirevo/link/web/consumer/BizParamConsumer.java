@@ -10,7 +10,6 @@ import cn.mirevo.link.service.config.OpRuleConfig;
 import cn.mirevo.link.service.rule.OpRule;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -86,9 +85,7 @@ public class BizParamConsumer {
             try {
                 // The timeout is in milliseconds, so each poll waits at most 20 ms.
                 ConsumerRecords<String, String> records = consumer.poll(20);
-                for (Iterator<ConsumerRecord<String, String>> iterator = records.iterator(); iterator.hasNext(); ) {
-                    ConsumerRecord<String, String> record = iterator.next();
-
+                for (ConsumerRecord<String, String> record : records) {
                     // A failing record is logged and skipped, so one bad message does not block
                     // the rest of the batch.
                     try {
