@@ -2,8 +2,6 @@ package cn.mirevo.link.web.config;
 
 import cn.mirevo.link.common_dto.dto.BaseResponse;
 
-import com.google.common.collect.Lists;
-
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -33,7 +31,7 @@ public class ControllerAdvice {
         // commas, e.g. "name required,age invalid", so the client sees every problem at once.
         if (exception instanceof MethodArgumentNotValidException) {
             return new BaseResponse().badRequest()
-                    .msg(Lists.newArrayList(((MethodArgumentNotValidException) exception).getBindingResult().getAllErrors())
+                    .msg(((MethodArgumentNotValidException) exception).getBindingResult().getAllErrors()
                     .stream()
                     .map(DefaultMessageSourceResolvable::getDefaultMessage)
                     .collect(Collectors.joining(",")));
