@@ -101,11 +101,8 @@ public class OperateController {
         return operateService.pullLog(req);
     }
 
-    /**
-     * The Java method is named cancelTaskReq, but the route and service call are cancelTasks.
-     */
     @PostMapping("/cancelTasks")
-    public BaseResponse cancelTaskReq(CancelTaskReq req) {
+    public BaseResponse cancelTasks(CancelTaskReq req) {
         return operateService.cancelTasks(req);
     }
 
