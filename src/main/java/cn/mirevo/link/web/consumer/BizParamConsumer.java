@@ -10,7 +10,6 @@ import cn.mirevo.link.service.config.OpRuleConfig;
 import cn.mirevo.link.service.rule.OpRule;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -39,7 +38,7 @@ public class BizParamConsumer {
 
 
     @Value("${kafka.topic.wwPlatformEvent}")
-    private String platfromEventTopic;
+    private String platformEventTopic;
     @Value("${kafka.groupId.wwPlatformEvent}")
     private String groupId;
     @Autowired
@@ -66,7 +65,7 @@ public class BizParamConsumer {
         // The consumer is built and subscribed here but polled only by the thread below. A Kafka
         // consumer is not thread-safe, so keep all use on that thread.
         this.consumer = kafkaClient.buildConsumer(groupId);
-        this.consumer.subscribe(Collections.singleton(platfromEventTopic));
+        this.consumer.subscribe(Collections.singleton(platformEventTopic));
 
         // 延迟40秒后开始消费
         thread = new Thread(() -> {
@@ -86,9 +85,7 @@ public class BizParamConsumer {
             try {
                 // The timeout is in milliseconds, so each poll waits at most 20 ms.
                 ConsumerRecords<String, String> records = consumer.poll(20);
-                for (Iterator<ConsumerRecord<String, String>> iterator = records.iterator(); iterator.hasNext(); ) {
-                    ConsumerRecord<String, String> record = iterator.next();
-
+                for (ConsumerRecord<String, String> record : records) {
                     // A failing record is logged and skipped, so one bad message does not block
                     // the rest of the batch.
                     try {
