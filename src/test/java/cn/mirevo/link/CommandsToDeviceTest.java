@@ -85,7 +85,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class CommandsToDeviceTest extends LinkTestBase {
 
     private static final long BIZ = 5005L;
-    private static final String WID = "h5-cmd";
+    private static final String WID = "cmds-cmd";
     private static final long DEADLINE = System.currentTimeMillis() + 86_400_000L;
     private static final String TEXT = "\"targetId\":\"t1\",\"type\":1,\"textContent\":\"hi\"";
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -227,17 +227,17 @@ class CommandsToDeviceTest extends LinkTestBase {
 
     @Test
     void invalidRequestAnswers401AndOfflineDevice400() {
-        addDevice("h5-off", BIZ, "token-h5-off");
-        BaseResponse<?> invalid = post("/message/sendText", body("h5-off", BIZ, false, "\"targetId\":\"t1\""));
+        addDevice("cmds-off", BIZ, "token-cmds-off");
+        BaseResponse<?> invalid = post("/message/sendText", body("cmds-off", BIZ, false, "\"targetId\":\"t1\""));
         assertEquals(401, invalid.getCode());
         assertEquals("textContent can not be null or empty", invalid.getMsg());
-        assertEquals(400, post("/message/sendText", body("h5-off", BIZ, false, TEXT)).getCode());
-        assertEquals(400, post("/contact/acceptFriend", body("h5-off", BIZ, false, "\"targetId\":\"t1\"")).getCode());
+        assertEquals(400, post("/message/sendText", body("cmds-off", BIZ, false, TEXT)).getCode());
+        assertEquals(400, post("/contact/acceptFriend", body("cmds-off", BIZ, false, "\"targetId\":\"t1\"")).getCode());
     }
 
     @Test
     void controlledSendsAreSpacedSentWhenDueAndStopAtTheQuota() throws Exception {
-        String wid = "h5-ctrl";
+        String wid = "cmds-ctrl";
         long biz = 5006L;
         rules(biz, "everyDayAddFriendsUpperLimit", "1", "minGroupSendMessageInterval", "2", "maxGroupSendMessageInterval", "2");
         clearRuleKeys(wid, "MsgSend", "ContactAddFriend");
@@ -259,21 +259,21 @@ class CommandsToDeviceTest extends LinkTestBase {
     @Test
     void resendAndTimeoutLoopsWorkOnRealRows() throws Exception {
         long biz = 5007L;
-        String quotaKey = DateFormatUtils.format(new Date(), "yyyy-MM-dd") + ":h5-loop:MsgSend";
+        String quotaKey = DateFormatUtils.format(new Date(), "yyyy-MM-dd") + ":cmds-loop:MsgSend";
         redis.delete(quotaKey);
         redis.opsForHash().put(quotaKey, "count2", "0");
-        try (TestDevice online = signedInDevice("h5-loop", biz); TestDevice gone = signedInDevice("h5-gone", biz)) {
-            String kept = post("/message/sendText", body("h5-loop", biz, false, TEXT)).getRequestId();
+        try (TestDevice online = signedInDevice("cmds-loop", biz); TestDevice gone = signedInDevice("cmds-gone", biz)) {
+            String kept = post("/message/sendText", body("cmds-loop", biz, false, TEXT)).getRequestId();
             received(online, kept, SendTextReq.getDefaultInstance());
             jdbc.update("UPDATE link_op_log SET update_time = NOW() - INTERVAL 1 MINUTE WHERE request_id = ?", kept);
             received(online, kept, SendTextReq.getDefaultInstance());
             online.send(1003, MessageAck.newBuilder().setRequestId(kept).setCmd(Cmd.wwMsgSendText).build());
             awaitStatus(kept, 2);
 
-            String lost = post("/message/sendText", body("h5-gone", biz, false, TEXT)).getRequestId();
+            String lost = post("/message/sendText", body("cmds-gone", biz, false, TEXT)).getRequestId();
             received(gone, lost, SendTextReq.getDefaultInstance());
             gone.close();
-            eventually(false, () -> sessions.checkIsOnline("h5-gone"));
+            eventually(false, () -> sessions.checkIsOnline("cmds-gone"));
             jdbc.update("UPDATE link_op_log SET create_time = NOW() - INTERVAL 2 HOUR, update_time = NOW() - INTERVAL 2 HOUR "
                     + "WHERE request_id IN (?, ?)", kept, lost);
             assertTrue(acks.await(v -> v.contains(kept)).contains("\"code\":2000"));
@@ -285,7 +285,7 @@ class CommandsToDeviceTest extends LinkTestBase {
 
     @Test
     void batchPushOverDubboSendsAtOnceOrWhenDueWithTheNoticeFirst() throws Exception {
-        String wid = "h5-batch";
+        String wid = "cmds-batch";
         long biz = 5008L;
         rules(biz, "minGroupSendMessageInterval", "1", "maxGroupSendMessageInterval", "1");
         clearRuleKeys(wid, "MsgSend");

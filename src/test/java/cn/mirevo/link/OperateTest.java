@@ -94,14 +94,14 @@ class OperateTest extends LinkTestBase {
 
     @Test
     void queriesAnswerFromRedisZooKeeperAndSessions() throws Exception {
-        try (TestDevice device = signedInDevice("h6-st", 6000)) {
+        try (TestDevice device = signedInDevice("operate-st", 6000)) {
             List<Map<String, Object>> status = data(post("/operate/queryWeworksStatus",
-                    ImmutableMap.of("bizId", 6000, "weworkIdList", Arrays.asList("h6-st", "h6-none"))));
+                    ImmutableMap.of("bizId", 6000, "weworkIdList", Arrays.asList("operate-st", "operate-none"))));
             assertEquals(true, status.get(0).get("online"));
-            assertEquals("corp-h6-st", status.get(0).get("corpId"));
+            assertEquals("corp-operate-st", status.get(0).get("corpId"));
             assertEquals(false, status.get(1).get("online"));
             List<Map<String, Object>> otherBiz = data(post("/operate/queryWeworksStatus",
-                    ImmutableMap.of("bizId", 6999, "weworkIdList", Collections.singletonList("h6-st"))));
+                    ImmutableMap.of("bizId", 6999, "weworkIdList", Collections.singletonList("operate-st"))));
             assertEquals(false, otherBiz.get(0).get("online"));
 
             List<Map<String, Object>> all = data(post("/operate/queryAllNodeInfos", null));
@@ -111,7 +111,7 @@ class OperateTest extends LinkTestBase {
             assertTrue(all.contains(one.get(0)));
 
             // without the redirect mark of a forwarded call the session stays up
-            assertEquals(0, post("/operate/downSession", "{\"weworkId\":\"h6-st\"}").get("code"));
+            assertEquals(0, post("/operate/downSession", "{\"weworkId\":\"operate-st\"}").get("code"));
             assertFalse(device.closedWithin(1));
             assertEquals(500, post("/operate/downSession", "not a session").get("code"));
             assertEquals(0, post("/test/queryQueueSize", null).get("code"));
@@ -121,10 +121,10 @@ class OperateTest extends LinkTestBase {
     @Test
     void commandsReachTheDevice() throws Exception {
         // rows of earlier runs would be sent again while the account is online
-        jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'h6-cmd'");
-        try (TestDevice device = signedInDevice("h6-cmd", 6000)) {
+        jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'operate-cmd'");
+        try (TestDevice device = signedInDevice("operate-cmd", 6000)) {
             MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-            base("h6-cmd", 6000).forEach((k, v) -> form.add(k, String.valueOf(v)));
+            base("operate-cmd", 6000).forEach((k, v) -> form.add(k, String.valueOf(v)));
             form.add("dateFrom", "2026/12/01 08:00:00");
             form.add("type", "1");
             Map<String, Object> answer = post("/operate/pullLog", form);
@@ -141,26 +141,26 @@ class OperateTest extends LinkTestBase {
             assertEquals(answer.get("requestId"), cancel.getRequestId());
             assertEquals(Arrays.asList("r1", "r2"), cancel.getCancelRequestIdsList());
 
-            BaseRequest ban = new ObjectMapper().convertValue(base("h6-cmd", 6000), BaseRequest.class);
+            BaseRequest ban = new ObjectMapper().convertValue(base("operate-cmd", 6000), BaseRequest.class);
             BaseResponse banAnswer = remote.banAccount(ban);
             BaseField field = BaseField.parseFrom(device.next(Cmd.wwBanAccount_VALUE).body);
             assertEquals(banAnswer.getRequestId(), field.getRequestId());
             assertEquals(Cmd.wwBanAccount, field.getCmd());
-            assertEquals("corp-h6-cmd", field.getCorpId());
+            assertEquals("corp-operate-cmd", field.getCorpId());
         }
     }
 
     @Test
     void kicksCloseTheConnection() throws Exception {
-        try (TestDevice a = signedInDevice("h6-k1", 6000); TestDevice b = signedInDevice("h6-k2", 6000);
-             TestDevice c = signedInDevice("h6-k3", 6000)) {
-            assertEquals(0, post("/operate/kickOffline", base("h6-k1", 6000)).get("code"));
+        try (TestDevice a = signedInDevice("operate-k1", 6000); TestDevice b = signedInDevice("operate-k2", 6000);
+             TestDevice c = signedInDevice("operate-k3", 6000)) {
+            assertEquals(0, post("/operate/kickOffline", base("operate-k1", 6000)).get("code"));
             assertTrue(a.closedWithin(5));
-            assertEquals(400, post("/operate/kickOffline", base("h6-none", 6000)).get("code"));
+            assertEquals(400, post("/operate/kickOffline", base("operate-none", 6000)).get("code"));
 
             Map<String, List<String>> batch = data(post("/operate/kickOfflineBatch", ImmutableMap.of("opPlatform", 1,
-                    "bizId", 6000, "corpId", "c", "weworkIds", Arrays.asList("h6-k2", "h6-none"))));
-            assertEquals(Collections.singletonList("h6-none"), batch.get("dealWithError"));
+                    "bizId", 6000, "corpId", "c", "weworkIds", Arrays.asList("operate-k2", "operate-none"))));
+            assertEquals(Collections.singletonList("operate-none"), batch.get("dealWithError"));
             assertTrue(b.closedWithin(5));
 
             assertEquals(0, post("/operate/kickOfflineInThisInstance", null).get("code"));
@@ -170,7 +170,7 @@ class OperateTest extends LinkTestBase {
 
     @Test
     void ruleDataIsReadAndRaisedInRedis() {
-        String wid = "h6-rd";
+        String wid = "operate-rd";
         String key = DateFormatUtils.format(new Date(), "yyyy-MM-dd") + ":" + wid + ":ContactAddFriend";
         redis.delete(Arrays.asList(key, wid + ":ContactAddFriend"));
         Map<String, Object> query = ImmutableMap.of("bizId", 6000, "weworkIds", Collections.singletonList(wid), "opType", "OP_ADD_FRIEND");
@@ -252,7 +252,7 @@ class OperateTest extends LinkTestBase {
                 "everyDayAddFriendsUpperLimit", "77", "minGroupSendMessageInterval", "1", "maxGroupSendMessageInterval", "1")));
         String event = mapper.writeValueAsString(ImmutableMap.of("type", 1, "content", content));
         int minTime = LocalTime.parse(min).toSecondOfDay();
-        try (TestDevice device = signedInDevice("h6-ev", biz); Topic acks = new Topic(ackTopic)) {
+        try (TestDevice device = signedInDevice("operate-ev", biz); Topic acks = new Topic(ackTopic)) {
             // the consumer starts polling 40 s after start; the event is sent again until it is seen
             long end = System.currentTimeMillis() + 90_000;
             Map<String, Object> sleep = data(post("/test/queryBizSleepConfig", biz));
@@ -266,7 +266,7 @@ class OperateTest extends LinkTestBase {
             Map<String, Map<String, List<Map<String, Object>>>> rules = data(post("/test/queryBizConfig", biz));
             assertEquals(77, rules.get("ContactAddFriend").get("rules").get(0).get("limit"));
 
-            Map<String, Object> send = new HashMap<>(base("h6-ev", biz));
+            Map<String, Object> send = new HashMap<>(base("operate-ev", biz));
             send.putAll(ImmutableMap.of("control", true, "targetId", "t1", "textContent", "hi"));
             Map<String, Object> accepted = post("/message/sendText", send);
             assertEquals(0, accepted.get("code"), accepted.toString());
@@ -278,7 +278,7 @@ class OperateTest extends LinkTestBase {
     @Test
     void sleepWindowsMayCrossMidnight() throws Exception {
         long biz = 6003;
-        jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'h6-sl'");
+        jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'operate-sl'");
         String day = LocalDateTime.now().toLocalDate().toString();
         LinkOpLog late = opLog(biz, day + " 23:30:00");
         LinkOpLog early = opLog(biz, day + " 03:00:00");
@@ -294,15 +294,15 @@ class OperateTest extends LinkTestBase {
             opRuleConfig.freshBizSleepConfig(biz, params("systemRestEnabled", "0"));
             assertNull(internalService.checkBizSleep(noon));
         } finally {
-            jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'h6-sl'");
+            jdbc.update("DELETE FROM link_op_log WHERE wework_id = 'operate-sl'");
         }
     }
 
-    /** A cancelled op log row (no loop picks it up) of account h6-sl at the given time. */
+    /** A cancelled op log row (no loop picks it up) of account operate-sl at the given time. */
     private LinkOpLog opLog(long biz, String estOpDate) {
-        String requestId = "h6-sl-" + estOpDate;
+        String requestId = "operate-sl-" + estOpDate;
         jdbc.update("INSERT INTO link_op_log (request_id, wework_id, biz_id, cmd, command_type, status, est_op_date) "
-                + "VALUES (?, 'h6-sl', ?, 1102, 'MsgSend', 5, ?)", requestId, biz, estOpDate);
+                + "VALUES (?, 'operate-sl', ?, 1102, 'MsgSend', 5, ?)", requestId, biz, estOpDate);
         LinkOpLog log = new LinkOpLog();
         log.setId(jdbc.queryForObject("SELECT id FROM link_op_log WHERE request_id = ?", Long.class, requestId));
         log.setRequestId(requestId);
@@ -311,13 +311,13 @@ class OperateTest extends LinkTestBase {
 
     @Test
     void cancelTaskCancelsWaitingRowsUnderTheBatchPushLock() throws Exception {
-        String wid = "h6-ct";
+        String wid = "operate-ct";
         jdbc.update("DELETE FROM link_op_log WHERE wework_id = ?", wid);
         String insert = "INSERT INTO link_op_log (request_id, wework_id, biz_id, channel, cmd, command_type, type, fk_id, "
                 + "status, est_op_date) VALUES (?, ?, 6100, 0, 1102, 'MsgSend', 1, ?, 0, NOW() + INTERVAL ? MINUTE)";
-        jdbc.update(insert, "h6-ct-1", wid, 6101, 60);
-        jdbc.update(insert, "h6-ct-2", wid, 6101, 61);
-        jdbc.update(insert, "h6-ct-3", wid, 6102, 120);
+        jdbc.update(insert, "operate-ct-1", wid, 6101, 60);
+        jdbc.update(insert, "operate-ct-2", wid, 6101, 61);
+        jdbc.update(insert, "operate-ct-3", wid, 6102, 120);
         try (Topic acks = new Topic(ackTopic); Connection hold = dataSource.getConnection()) {
             // holding the task's rows keeps the first cancel inside its locks
             hold.setAutoCommit(false);
@@ -332,12 +332,12 @@ class OperateTest extends LinkTestBase {
             hold.rollback();
             assertEquals(0, first.get(10, TimeUnit.SECONDS).getCode());
 
-            acks.await(v -> v.contains("h6-ct-1") && v.contains("\"code\":515"));
-            acks.await(v -> v.contains("h6-ct-2") && v.contains("\"code\":515"));
+            acks.await(v -> v.contains("operate-ct-1") && v.contains("\"code\":515"));
+            acks.await(v -> v.contains("operate-ct-2") && v.contains("\"code\":515"));
             assertEquals(Arrays.asList(5, 5, 0), jdbc.queryForList(
                     "SELECT status FROM link_op_log WHERE wework_id = ? ORDER BY request_id", Integer.class, wid));
             // the other task's row moves up to the account's next slot
-            Timestamp moved = jdbc.queryForObject("SELECT est_op_date FROM link_op_log WHERE request_id = 'h6-ct-3'", Timestamp.class);
+            Timestamp moved = jdbc.queryForObject("SELECT est_op_date FROM link_op_log WHERE request_id = 'operate-ct-3'", Timestamp.class);
             assertTrue(moved.getTime() < System.currentTimeMillis() + 60_000, moved.toString());
             assertEquals(401, remote.cancelTask(6199L, LinkOpType.BATCHPUSH).getCode());
         } finally {

@@ -39,12 +39,12 @@ class ScheduledOpsTest extends LinkTestBase {
 
     @Test
     void timeoutLoopWaitsWhileAnotherNodeHoldsItsLock() throws Exception {
-        String requestId = "h16-to-" + System.currentTimeMillis();
+        String requestId = "sched-to-" + System.currentTimeMillis();
         String key = redisKeyPrefix + "TIMEOUT_TASK_LOCK_KEY";
         lock.lock(key);
         try {
             jdbc.update("INSERT INTO link_op_log (request_id, wework_id, biz_id, cmd, command_type, status, create_time, "
-                    + "update_time) VALUES (?, 'h16-to', 1600, 1102, 'MsgSend', 1, NOW() - INTERVAL 2 HOUR, "
+                    + "update_time) VALUES (?, 'sched-to', 1600, 1102, 'MsgSend', 1, NOW() - INTERVAL 2 HOUR, "
                     + "NOW() - INTERVAL 2 HOUR)", requestId);
             // longer than one pass of the loop
             Thread.sleep(17_000);
@@ -57,7 +57,7 @@ class ScheduledOpsTest extends LinkTestBase {
 
     @Test
     void anExpiredDirectSendGivesItsQuotaBack() throws Exception {
-        String wid = "h16-exp";
+        String wid = "sched-exp";
         String quotaKey = DateFormatUtils.format(new Date(), "yyyy-MM-dd") + ":" + wid + ":ContactAddFriend";
         redis.delete(quotaKey);
         redis.opsForHash().put(quotaKey, "count", "5");
@@ -79,7 +79,7 @@ class ScheduledOpsTest extends LinkTestBase {
 
     @Test
     void aControlledBatchPushOfANoticeAloneIsScheduled() throws Exception {
-        String wid = "h16-notice";
+        String wid = "sched-notice";
         try (TestDevice device = signedInDevice(wid, 1600)) {
             BatchPushMessageReq req = new BatchPushMessageReq();
             req.setOpPlatform(1);

@@ -122,18 +122,18 @@ class TwoServersTest extends LinkTestBase {
         String nodes = http.postForObject("/operate/queryAllNodeInfos", null, String.class);
         assertTrue(nodes.contains("\"port\":" + dubboPort + ",") && nodes.contains("\"port\":" + secondDubboPort + ","),
                 nodes);
-        addDevice("h7-fwd", 701, "token-h7-fwd");
+        addDevice("nodes-fwd", 701, "token-nodes-fwd");
         ReferenceConfig<MessageService> reference = new ReferenceConfig<>();
-        reference.setApplication(new ApplicationConfig("h7-test"));
+        reference.setApplication(new ApplicationConfig("nodes-test"));
         reference.setInterface(MessageService.class);
         // this server's provider, whose RedirectConfig filter forwards the call
         reference.setUrl("dubbo://127.0.0.1:" + dubboPort);
         try (TestDevice device = new TestDevice(secondLinkPort, true)) {
-            device.signIn("corp-h7-fwd", "token-h7-fwd");
-            BaseResponse sent = reference.get().sendText(text("h7-fwd"));
+            device.signIn("corp-nodes-fwd", "token-nodes-fwd");
+            BaseResponse sent = reference.get().sendText(text("nodes-fwd"));
             assertEquals(0, sent.getCode(), sent.toString());
             device.next(1005, f -> new String(f.body, StandardCharsets.UTF_8).contains(sent.getRequestId()));
-            assertEquals(400, reference.get().sendText(text("h7-nowhere")).getCode());
+            assertEquals(400, reference.get().sendText(text("nodes-nowhere")).getCode());
         } finally {
             reference.destroy();
         }
@@ -141,33 +141,33 @@ class TwoServersTest extends LinkTestBase {
 
     @Test
     void signingInHereClosesTheSessionOnTheOtherServer() throws Exception {
-        addDevice("h7-move", 701, "token-h7-move");
+        addDevice("nodes-move", 701, "token-nodes-move");
         try (TestDevice there = new TestDevice(secondLinkPort, true); TestDevice here = new TestDevice(linkPort, true)) {
-            there.signIn("corp-h7-move", "token-h7-move");
-            here.signIn("corp-h7-move", "token-h7-move");
+            there.signIn("corp-nodes-move", "token-nodes-move");
+            here.signIn("corp-nodes-move", "token-nodes-move");
             assertTrue(there.closedWithin(10));
-            assertEquals(dubboPort, redisSessionManager.getSessionByWid("h7-move").getPort());
+            assertEquals(dubboPort, redisSessionManager.getSessionByWid("nodes-move").getPort());
         }
     }
 
     @Test
     void sessionsOfAServerWhoseNodeIsRemovedAreCleared() throws Exception {
-        try (TestDevice stays = signedInDevice("h7-stay", 701)) {
+        try (TestDevice stays = signedInDevice("nodes-stay", 701)) {
             String node = env.getProperty("epoch_prefix") + "/127.0.0.1:1:1:127.0.0.1:1";
             String goneHash = env.getProperty("prefix.instance") + "127.0.0.1:1";
             String onlineSet = env.getProperty("spring.redis.key.weworkSet");
             int nodes = epochManager.nodeCount();
             curator.create().withMode(CreateMode.EPHEMERAL).forPath(node);
             await(20, () -> epochManager.nodeCount() == nodes + 1);
-            redis.opsForValue().set(redisSessionManager.redisKeyForWid("h7-gone"), "{\"signInDate\":1,\"ip\":\"127.0.0.1\","
-                    + "\"port\":1,\"epoch\":1,\"token\":\"token-h7-gone\",\"weworkId\":\"h7-gone\",\"bizId\":701}");
-            redis.opsForHash().put(goneHash, "h7-gone", "h7-gone");
-            redis.opsForSet().add(onlineSet, "h7-gone");
+            redis.opsForValue().set(redisSessionManager.redisKeyForWid("nodes-gone"), "{\"signInDate\":1,\"ip\":\"127.0.0.1\","
+                    + "\"port\":1,\"epoch\":1,\"token\":\"token-nodes-gone\",\"weworkId\":\"nodes-gone\",\"bizId\":701}");
+            redis.opsForHash().put(goneHash, "nodes-gone", "nodes-gone");
+            redis.opsForSet().add(onlineSet, "nodes-gone");
             curator.delete().forPath(node);
             await(20, () -> !redis.hasKey(goneHash));
-            assertFalse(redis.hasKey(redisSessionManager.redisKeyForWid("h7-gone")));
-            assertFalse(redis.opsForSet().isMember(onlineSet, "h7-gone"));
-            assertTrue(redis.opsForHash().hasKey(redisSessionManager.redisKeyForInstance(epochManager.toEpochInfo()), "h7-stay"));
+            assertFalse(redis.hasKey(redisSessionManager.redisKeyForWid("nodes-gone")));
+            assertFalse(redis.opsForSet().isMember(onlineSet, "nodes-gone"));
+            assertTrue(redis.opsForHash().hasKey(redisSessionManager.redisKeyForInstance(epochManager.toEpochInfo()), "nodes-stay"));
         }
     }
 
@@ -177,7 +177,7 @@ class TwoServersTest extends LinkTestBase {
         req.setBizId(701L);
         req.setCorpId("corp-" + weworkId);
         req.setWeworkId(weworkId);
-        req.setTargetId("h7-target");
+        req.setTargetId("nodes-target");
         req.setTextContent("hello from the other server");
         return req;
     }
