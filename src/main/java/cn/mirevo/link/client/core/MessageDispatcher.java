@@ -64,7 +64,7 @@ public class MessageDispatcher {
             log.error("receive unKnow cmd {} message is {} ", skynetMessage.getSkynetHeader().getCmd(), skynetMessage);
             return;
         }
-        if (messageCmd == 1005 || messageCmd >= Cmd.wwPullLog_VALUE) {
+        if (messageCmd == Cmd.wwCommonMsgRequest_VALUE || messageCmd >= Cmd.wwPullLog_VALUE) {
             //ack直接在当前线程中执行
             ackHandler.ack(ctx, skynetMessage);
         }

@@ -2,6 +2,7 @@ package cn.mirevo.link.client.handler;
 
 import cn.mirevo.link.model.model.SkynetHeader;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.HeartbeatRequest;
 import cn.mirevo.link.utils.SkynetMessageUtils;
 
@@ -67,7 +68,7 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
         byte[] heartBeatBytes = HeartbeatRequest.newBuilder().build().toByteArray();
         SkynetHeader skynetHeader = new SkynetHeader();
         skynetHeader.setLen(heartBeatBytes.length);
-        skynetHeader.setCmd(1002);
+        skynetHeader.setCmd(Cmd.wwHeartbeat_VALUE);
         skynetHeader.setPriority(5);
         skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);

@@ -4,6 +4,7 @@ import cn.mirevo.link.client.Client;
 import cn.mirevo.link.client.core.MessageDispatcher;
 import cn.mirevo.link.model.model.SkynetHeader;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.SignInRequest;
 import cn.mirevo.link.utils.SkynetMessageUtils;
 
@@ -28,7 +29,7 @@ public class SkynetMessageHandler extends ChannelDuplexHandler {
                 .setCorpId(Client.getCLIENT().getCorpId()).build().toByteArray();
         SkynetHeader skynetHeader = new SkynetHeader();
         skynetHeader.setLen(signInRequestBytes.length);
-        skynetHeader.setCmd(1001);
+        skynetHeader.setCmd(Cmd.wwSignIn_VALUE);
         skynetHeader.setPriority(5);
         skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);

@@ -78,7 +78,7 @@ public class AckHandler {
         SkynetHeader skynetHeader = new SkynetHeader();
         // len is taken from the bytes just encoded, so it always matches the payload.
         skynetHeader.setLen(ackResponseBytes.length);
-        skynetHeader.setCmd(1003);
+        skynetHeader.setCmd(Cmd.wwCommonMsgAck_VALUE);
         skynetHeader.setPriority(5);
         skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);

@@ -86,7 +86,7 @@ public class CommonDealHandler implements MessageHandler {
 
             ByteBuf _byteBuf = Unpooled.buffer();
             SkynetMessageUtils.messageToByteBuf(_byteBuf,
-                buildRespMessage(unknownRequest.getBaseField().getRequestId(), unknownRequest.getBaseField().getCmdValue(), 1004));
+                buildRespMessage(unknownRequest.getBaseField().getRequestId(), unknownRequest.getBaseField().getCmdValue(), Cmd.wwCommonMsgResponse_VALUE));
 
             context.writeAndFlush(_byteBuf);
         } catch (InvalidProtocolBufferException e) {
