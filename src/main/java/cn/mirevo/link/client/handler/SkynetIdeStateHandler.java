@@ -57,9 +57,9 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
      * 发送心跳包
      */
     private void heartbeat(ChannelHandlerContext ctx) {
-        ByteBuf _byteBuf = Unpooled.buffer();
-        SkynetMessageUtils.messageToByteBuf(_byteBuf, buildHeartBeatRequest());
-        ctx.writeAndFlush(_byteBuf);
+        ByteBuf byteBuf = Unpooled.buffer();
+        SkynetMessageUtils.messageToByteBuf(byteBuf, buildHeartBeatRequest());
+        ctx.writeAndFlush(byteBuf);
         log.info("heartbeat");
     }
 

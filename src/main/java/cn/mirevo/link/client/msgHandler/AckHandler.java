@@ -33,13 +33,13 @@ public class AckHandler {
 
             log.info("received msg={},requestId={}", skynetMessage.getSkynetHeader(), requestId);
 
-            ByteBuf _byteBuf = Unpooled.buffer();
+            ByteBuf byteBuf = Unpooled.buffer();
             int cmdValue = skynetMessage.getSkynetHeader().getCmd();
             // forNumber gives null for a number with no Cmd constant; setCmd then throws and no
             // ack is sent.
             Cmd cmd = Cmd.forNumber(cmdValue);
-            SkynetMessageUtils.messageToByteBuf(_byteBuf, buildAckMessage(requestId, cmd));
-            ctx.writeAndFlush(_byteBuf);
+            SkynetMessageUtils.messageToByteBuf(byteBuf, buildAckMessage(requestId, cmd));
+            ctx.writeAndFlush(byteBuf);
         } catch (Exception e) {
             log.error("ack with error", e);
         }

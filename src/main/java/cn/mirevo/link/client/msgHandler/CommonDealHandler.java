@@ -84,11 +84,11 @@ public class CommonDealHandler implements MessageHandler {
                 handler.handleData(skynetMessage);
             }
 
-            ByteBuf _byteBuf = Unpooled.buffer();
-            SkynetMessageUtils.messageToByteBuf(_byteBuf,
+            ByteBuf byteBuf = Unpooled.buffer();
+            SkynetMessageUtils.messageToByteBuf(byteBuf,
                 buildRespMessage(unknownRequest.getBaseField().getRequestId(), unknownRequest.getBaseField().getCmdValue(), Cmd.wwCommonMsgResponse_VALUE));
 
-            context.writeAndFlush(_byteBuf);
+            context.writeAndFlush(byteBuf);
         } catch (InvalidProtocolBufferException e) {
             log.error("catch InvalidProtocolBufferException", e);
         } catch (InterruptedException e) {
