@@ -52,16 +52,13 @@ public class AckHandler {
     public String getRequestId(SkynetMessage skynetMessage) {
         try {
             // A successful parse wins even if its request id is empty.
-            cn.mirevo.link.model.proto.UnknownRequest request = UnknownRequest.parseFrom(skynetMessage.getData());
-            String requestId = request.getBaseField().getRequestId();
-            return requestId;
+            UnknownRequest request = UnknownRequest.parseFrom(skynetMessage.getData());
+            return request.getBaseField().getRequestId();
         } catch (Exception e) {
             // fall back to the second request layout
             try {
-                cn.mirevo.link.model.proto.UnknownRequest2 request2 = UnknownRequest2.parseFrom(skynetMessage.getData());
-                String requestId = request2.getRequestId();
-
-                return requestId;
+                UnknownRequest2 request2 = UnknownRequest2.parseFrom(skynetMessage.getData());
+                return request2.getRequestId();
             } catch (InvalidProtocolBufferException ex) {
                 ex.addSuppressed(e);
                 log.error("parse with error", ex);
