@@ -42,14 +42,14 @@ public class MessageDispatcher {
         try {
             Reflections reflections = new Reflections("cn.mirevo.link.client.msgHandler");
             Set<Class<? extends MessageHandler>> subTypes = reflections.getSubTypesOf(MessageHandler.class);
-            subTypes.forEach(e -> {
+            subTypes.forEach(subType -> {
                 try {
-                    MessageHandler handler = e.newInstance();
-                    Method listenCmdMethod = e.getMethod("getCmd");
-                    Cmd cmd = (Cmd) listenCmdMethod.invoke(handler, null);
+                    MessageHandler handler = subType.newInstance();
+                    Method listenCmdMethod = subType.getMethod("getCmd");
+                    Cmd cmd = (Cmd) listenCmdMethod.invoke(handler);
                     messageHandlerMap.put(cmd.getNumber(), handler);
-                } catch (Exception e1) {
-                    log.error("invoke with error", e1);
+                } catch (Exception e) {
+                    log.error("invoke with error", e);
                 }
             });
         } catch (Exception e) {
