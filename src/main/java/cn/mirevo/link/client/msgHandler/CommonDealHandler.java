@@ -35,7 +35,7 @@ public class CommonDealHandler implements MessageHandler {
      * Filled once during class initialization and only read afterwards, keyed by the Cmd each
      * BizHandler reports.
      */
-    static Map<Cmd, BizHandler> messageHandlerMap = Maps.newHashMap();
+    static Map<Cmd, BizHandler> bizHandlerMap = Maps.newHashMap();
 
     static {
         try {
@@ -47,10 +47,10 @@ public class CommonDealHandler implements MessageHandler {
                 reflections.getSubTypesOf(BizHandler.class);
             subTypes.forEach(subType -> {
                 try {
-                    BizHandler messageHandler = subType.newInstance();
+                    BizHandler bizHandler = subType.newInstance();
                     Method listenCmdMethod = subType.getMethod("getCmd");
-                    Cmd returnCmd = (Cmd) listenCmdMethod.invoke(messageHandler);
-                    messageHandlerMap.put(returnCmd, messageHandler);
+                    Cmd returnCmd = (Cmd) listenCmdMethod.invoke(bizHandler);
+                    bizHandlerMap.put(returnCmd, bizHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -76,7 +76,7 @@ public class CommonDealHandler implements MessageHandler {
                 unknownRequest.getBaseField().getRequestId(), unknownRequest.getBaseField().getCorpId(),
                 unknownRequest.getBaseField().getDeadline());
 
-            BizHandler handler = messageHandlerMap.get(unknownRequest.getBaseField().getCmd());
+            BizHandler handler = bizHandlerMap.get(unknownRequest.getBaseField().getCmd());
             // An unregistered cmd still gets the reply, after a 100 ms pause.
             if (handler == null) {
                 Thread.sleep(100);
