@@ -19,7 +19,7 @@ public class HeartbeatHandler extends CommonDealHandler {
         // The pong is parsed only to check it is well formed; its fields go unused and nothing is
         // sent back.
         try {
-            HeartbeatResponse heartbeatResponse = HeartbeatResponse.parseFrom(skynetMessage.getData());
+            HeartbeatResponse.parseFrom(skynetMessage.getData());
             log.info("heartbeat receive pong");
         } catch (InvalidProtocolBufferException e) {
             log.error("invalidProtocolBuffer ", e);
