@@ -42,14 +42,14 @@ public class MessageDispatcher {
         try {
             Reflections reflections = new Reflections("cn.mirevo.link.client.msgHandler");
             Set<Class<? extends MessageHandler>> subTypes = reflections.getSubTypesOf(MessageHandler.class);
-            subTypes.forEach(e -> {
+            subTypes.forEach(subType -> {
                 try {
-                    MessageHandler handler = e.newInstance();
-                    Method listenCmdMethod = e.getMethod("getCmd");
-                    Cmd cmd = (Cmd) listenCmdMethod.invoke(handler, null);
+                    MessageHandler handler = subType.newInstance();
+                    Method listenCmdMethod = subType.getMethod("getCmd");
+                    Cmd cmd = (Cmd) listenCmdMethod.invoke(handler);
                     messageHandlerMap.put(cmd.getNumber(), handler);
-                } catch (Exception e1) {
-                    log.error("invoke with error", e1);
+                } catch (Exception e) {
+                    log.error("invoke with error", e);
                 }
             });
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class MessageDispatcher {
             log.error("receive unKnow cmd {} message is {} ", skynetMessage.getSkynetHeader().getCmd(), skynetMessage);
             return;
         }
-        if (messageCmd == 1005 || messageCmd >= Cmd.wwPullLog_VALUE) {
+        if (messageCmd == Cmd.wwCommonMsgRequest_VALUE || messageCmd >= Cmd.wwPullLog_VALUE) {
             //ack直接在当前线程中执行
             ackHandler.ack(ctx, skynetMessage);
         }

@@ -2,6 +2,7 @@ package cn.mirevo.link.client.handler;
 
 import cn.mirevo.link.model.model.SkynetHeader;
 import cn.mirevo.link.model.model.SkynetMessage;
+import cn.mirevo.link.model.proto.Cmd;
 import cn.mirevo.link.model.proto.HeartbeatRequest;
 import cn.mirevo.link.utils.SkynetMessageUtils;
 
@@ -56,9 +57,9 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
      * 发送心跳包
      */
     private void heartbeat(ChannelHandlerContext ctx) {
-        ByteBuf _byteBuf = Unpooled.buffer();
-        SkynetMessageUtils.messageToByteBuf(_byteBuf, buildHeartBeatRequest());
-        ctx.writeAndFlush(_byteBuf);
+        ByteBuf byteBuf = Unpooled.buffer();
+        SkynetMessageUtils.messageToByteBuf(byteBuf, buildHeartBeatRequest());
+        ctx.writeAndFlush(byteBuf);
         log.info("heartbeat");
     }
 
@@ -67,7 +68,7 @@ public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
         byte[] heartBeatBytes = HeartbeatRequest.newBuilder().build().toByteArray();
         SkynetHeader skynetHeader = new SkynetHeader();
         skynetHeader.setLen(heartBeatBytes.length);
-        skynetHeader.setCmd(1002);
+        skynetHeader.setCmd(Cmd.wwHeartbeat_VALUE);
         skynetHeader.setPriority(5);
         skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);

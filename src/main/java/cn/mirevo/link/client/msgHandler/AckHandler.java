@@ -33,13 +33,13 @@ public class AckHandler {
 
             log.info("received msg={},requestId={}", skynetMessage.getSkynetHeader(), requestId);
 
-            ByteBuf _byteBuf = Unpooled.buffer();
+            ByteBuf byteBuf = Unpooled.buffer();
             int cmdValue = skynetMessage.getSkynetHeader().getCmd();
             // forNumber gives null for a number with no Cmd constant; setCmd then throws and no
             // ack is sent.
             Cmd cmd = Cmd.forNumber(cmdValue);
-            SkynetMessageUtils.messageToByteBuf(_byteBuf, buildAckMessage(requestId, cmd));
-            ctx.writeAndFlush(_byteBuf);
+            SkynetMessageUtils.messageToByteBuf(byteBuf, buildAckMessage(requestId, cmd));
+            ctx.writeAndFlush(byteBuf);
         } catch (Exception e) {
             log.error("ack with error", e);
         }
@@ -52,16 +52,13 @@ public class AckHandler {
     public String getRequestId(SkynetMessage skynetMessage) {
         try {
             // A successful parse wins even if its request id is empty.
-            cn.mirevo.link.model.proto.UnknownRequest request = UnknownRequest.parseFrom(skynetMessage.getData());
-            String requestId = request.getBaseField().getRequestId();
-            return requestId;
+            UnknownRequest request = UnknownRequest.parseFrom(skynetMessage.getData());
+            return request.getBaseField().getRequestId();
         } catch (Exception e) {
             // fall back to the second request layout
             try {
-                cn.mirevo.link.model.proto.UnknownRequest2 request2 = UnknownRequest2.parseFrom(skynetMessage.getData());
-                String requestId = request2.getRequestId();
-
-                return requestId;
+                UnknownRequest2 request2 = UnknownRequest2.parseFrom(skynetMessage.getData());
+                return request2.getRequestId();
             } catch (InvalidProtocolBufferException ex) {
                 ex.addSuppressed(e);
                 log.error("parse with error", ex);
@@ -78,7 +75,7 @@ public class AckHandler {
         SkynetHeader skynetHeader = new SkynetHeader();
         // len is taken from the bytes just encoded, so it always matches the payload.
         skynetHeader.setLen(ackResponseBytes.length);
-        skynetHeader.setCmd(1003);
+        skynetHeader.setCmd(Cmd.wwCommonMsgAck_VALUE);
         skynetHeader.setPriority(5);
         skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
