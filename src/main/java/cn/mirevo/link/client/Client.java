@@ -1,7 +1,7 @@
 package cn.mirevo.link.client;
 
 import cn.mirevo.link.client.handler.SkynetBaseFrameDecoder;
-import cn.mirevo.link.client.handler.SkynetIdeStateHandler;
+import cn.mirevo.link.client.handler.SkynetIdleStateHandler;
 import cn.mirevo.link.client.handler.SkynetInboundHandler;
 import cn.mirevo.link.client.handler.SkynetMessageHandler;
 
@@ -88,7 +88,7 @@ public class Client {
                             ch.pipeline().addLast(new SkynetInboundHandler());
                             ch.pipeline().addLast(new SkynetBaseFrameDecoder());
                             ch.pipeline().addLast(new IdleStateHandler(130, 60, 60));
-                            ch.pipeline().addLast(new SkynetIdeStateHandler());
+                            ch.pipeline().addLast(new SkynetIdleStateHandler());
                             ch.pipeline().addLast(new SkynetMessageHandler());
                         }
                     });

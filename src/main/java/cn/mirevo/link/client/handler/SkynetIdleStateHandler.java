@@ -19,8 +19,8 @@ import org.slf4j.LoggerFactory;
  * 心跳反馈
  *
  */
-public class SkynetIdeStateHandler extends ChannelInboundHandlerAdapter {
-    private static final Logger log = LoggerFactory.getLogger(SkynetIdeStateHandler.class);
+public class SkynetIdleStateHandler extends ChannelInboundHandlerAdapter {
+    private static final Logger log = LoggerFactory.getLogger(SkynetIdleStateHandler.class);
 
     @Override
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
