@@ -89,7 +89,7 @@ public class TestDevice implements AutoCloseable {
 
     public void send(int cmd, Message message) throws IOException {
         byte[] body = message.toByteArray();
-        sendRaw(SkynetHeader.SKYNET_MAGIC_NUMER, cmd, body.length, body);
+        sendRaw(SkynetHeader.SKYNET_MAGIC_NUMBER, cmd, body.length, body);
     }
 
     public SignInResponse signIn(String corpId, String token) throws Exception {

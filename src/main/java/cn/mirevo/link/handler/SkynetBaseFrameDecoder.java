@@ -49,7 +49,7 @@ public class SkynetBaseFrameDecoder extends ByteToMessageDecoder {
 		}
 
 		//invalid skynetHeader(magic number), fire exception
-		if(skynetHeader.getMagicNumber() != SkynetHeader.SKYNET_MAGIC_NUMER){
+		if(skynetHeader.getMagicNumber() != SkynetHeader.SKYNET_MAGIC_NUMBER){
 			log.error("wrong magicNum skynetHeader {},readableBytes size={},remoteAddress={}",skynetHeader,in.readableBytes(),ctx.channel().remoteAddress());
 			ctx.fireExceptionCaught(new Exception("skynetHeader magicNum is wrong"));
 			skynetHeader = null;

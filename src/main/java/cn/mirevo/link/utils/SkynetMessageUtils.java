@@ -38,7 +38,7 @@ public class SkynetMessageUtils {
         byte[] messageBytes = message.toByteArray();
         SkynetHeader skynetHeader = new SkynetHeader();
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
-        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
+        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMBER);
         // Every message built here gets priority 5.
         skynetHeader.setPriority(5);
         skynetHeader.setCmd(cmd);

@@ -25,7 +25,7 @@ class SkynetBaseFrameDecoderTest {
     @Test
     void bodyIsWaitedForAcrossReads() {
         EmbeddedChannel channel = new EmbeddedChannel(new SkynetBaseFrameDecoder());
-        ByteBuf whole = frame(SkynetHeader.SKYNET_MAGIC_NUMER, 3, new byte[]{1, 2, 3});
+        ByteBuf whole = frame(SkynetHeader.SKYNET_MAGIC_NUMBER, 3, new byte[]{1, 2, 3});
         channel.writeInbound(whole.readRetainedSlice(22));
         assertNull(channel.readInbound());
         channel.writeInbound(whole);
@@ -38,7 +38,7 @@ class SkynetBaseFrameDecoderTest {
     void negativeLengthAndWrongMagicAreErrors() {
         EmbeddedChannel channel = new EmbeddedChannel(new SkynetBaseFrameDecoder());
         assertEquals("skynetHeader length is negative num", assertThrows(Exception.class,
-                () -> channel.writeInbound(frame(SkynetHeader.SKYNET_MAGIC_NUMER, -1, new byte[0]))).getMessage());
+                () -> channel.writeInbound(frame(SkynetHeader.SKYNET_MAGIC_NUMBER, -1, new byte[0]))).getMessage());
         assertEquals("skynetHeader magicNum is wrong", assertThrows(Exception.class,
                 () -> channel.writeInbound(frame(42, 0, new byte[0]))).getMessage());
         assertNull(channel.readInbound());
@@ -50,6 +50,6 @@ class SkynetBaseFrameDecoderTest {
         assertEquals("skynetHeader magicNum is wrong", assertThrows(Exception.class,
                 () -> channel.writeInbound(frame(42, 100, new byte[0]))).getMessage());
         assertEquals("skynetHeader length is too long", assertThrows(Exception.class,
-                () -> channel.writeInbound(frame(SkynetHeader.SKYNET_MAGIC_NUMER, Integer.MAX_VALUE, new byte[0]))).getMessage());
+                () -> channel.writeInbound(frame(SkynetHeader.SKYNET_MAGIC_NUMBER, Integer.MAX_VALUE, new byte[0]))).getMessage());
     }
 }

@@ -70,7 +70,7 @@ public class SkynetIdleStateHandler extends ChannelInboundHandlerAdapter {
         skynetHeader.setLen(heartBeatBytes.length);
         skynetHeader.setCmd(Cmd.wwHeartbeat_VALUE);
         skynetHeader.setPriority(5);
-        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
+        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMBER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
         return new SkynetMessage(skynetHeader, heartBeatBytes);
     }

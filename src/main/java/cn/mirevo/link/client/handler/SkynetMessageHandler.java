@@ -31,7 +31,7 @@ public class SkynetMessageHandler extends ChannelDuplexHandler {
         skynetHeader.setLen(signInRequestBytes.length);
         skynetHeader.setCmd(Cmd.wwSignIn_VALUE);
         skynetHeader.setPriority(5);
-        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
+        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMBER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
         return new SkynetMessage(skynetHeader, signInRequestBytes);
     }

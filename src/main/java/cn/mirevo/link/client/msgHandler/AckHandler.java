@@ -77,7 +77,7 @@ public class AckHandler {
         skynetHeader.setLen(ackResponseBytes.length);
         skynetHeader.setCmd(Cmd.wwCommonMsgAck_VALUE);
         skynetHeader.setPriority(5);
-        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
+        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMBER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
 
         return new SkynetMessage(skynetHeader, ackResponseBytes);

@@ -113,7 +113,7 @@ public class CommonDealHandler implements MessageHandler {
         skynetHeader.setLen(bytes.length);
         skynetHeader.setCmd(headerCmd);
         skynetHeader.setPriority(5);
-        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMER);
+        skynetHeader.setMagicNumber(SkynetHeader.SKYNET_MAGIC_NUMBER);
         skynetHeader.setVersion(SkynetHeader.SKYNET_HEADER_VERSION);
 
         return new SkynetMessage(skynetHeader, bytes);

@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class SkynetHeader {
     public static final int SKYNET_HEADER_LENGTH = 20;
-    public static final int SKYNET_MAGIC_NUMER = 0x534B4E54;
+    public static final int SKYNET_MAGIC_NUMBER = 0x534B4E54;
     public static final int SKYNET_HEADER_VERSION = 1;
 
     private int version;
