@@ -206,6 +206,7 @@ class DeviceLinkTest extends LinkTestBase {
         try (TestDevice device = signedInDevice("dl-switch", 1L); Topic acks = new Topic(ackTopic)) {
             device.send(1009, SwitchCorpReq.newBuilder().setNewCorpId("corp2").setSwitchTime(1L).build());
             assertEquals(ErrCode._E, SwitchCorpResp.parseFrom(device.next(1009).body).getErrorCode());
+            assertEquals("corp2", redisSessionManager.getSessionByWid("dl-switch").getCorpId());
             acks.await(event("dl-switch", 2));
         }
     }

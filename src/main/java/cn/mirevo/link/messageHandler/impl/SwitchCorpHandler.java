@@ -1,8 +1,5 @@
 package cn.mirevo.link.messageHandler.impl;
 
-import cn.mirevo.link.common_dto.enums.OnLineStatus;
-import cn.mirevo.link.common_dto.enums.OnOffLineReason;
-import cn.mirevo.link.component.MsgPushService;
 import cn.mirevo.link.manager.Session;
 import cn.mirevo.link.manager.SessionManager;
 import cn.mirevo.link.model.dto.Command;
@@ -28,8 +25,6 @@ public class SwitchCorpHandler extends BaseResponseMessageHandler {
 
     @Autowired
     SessionManager sessionManager;
-    @Autowired
-    MsgPushService msgPushService;
 
 
     @Override
@@ -50,10 +45,9 @@ public class SwitchCorpHandler extends BaseResponseMessageHandler {
                 String oldCorp = StringUtils.defaultString(session.getCorpId());
                 long bizId = (session.getBizId() != null) ? session.getBizId() : 0L;
                 log.info("switch corp, weworkId={}, kick offline", weworkId);
+                //切换企业, 并下发切换事件
+                sessionManager.switchCorp(weworkId, switchCorpReq.getNewCorpId());
                 doResponse(ctx, ErrCode._E, "switch corp success");
-
-                //下发下线指令
-                msgPushService.pushOnOffLineMsg(session, OnLineStatus.SWITCH, OnOffLineReason.SWITCH_CORP, null);
 
             }
         } catch (Exception e) {
