@@ -313,6 +313,23 @@ class CommandsToDeviceTest extends LinkTestBase {
         }
     }
 
+    @Test
+    void controlledBatchPushesAfterAControlledGroupTextTheSameDayAreAccepted() throws Exception {
+        String wid = "cmds-quota";
+        long biz = 5009L;
+        clearRuleKeys(wid, "MsgSend");
+        try (TestDevice d = signedInDevice(wid, biz)) {
+            assertEquals(0, post("/message/sendText", body(wid, biz, true, TEXT)).getCode());
+            BatchPushMessageReq req = JSON.readValue(body(wid, biz, true, "\"targetId\":\"r1\",\"type\":1"),
+                    BatchPushMessageReq.class);
+            cn.mirevo.link.service.push.request.SendTextReq text = new cn.mirevo.link.service.push.request.SendTextReq();
+            text.setTextContent("hi");
+            req.setList(new ArrayList<BaseSendReq>(Arrays.asList(text, text)));
+            assertEquals(2, requestIds(messageService.batchPush(req)).size());
+            assertEquals(2, requestIds(messageService.batchPush(req)).size());
+        }
+    }
+
     private List<String> requestIds(BaseResponse<List<BaseResponse>> answer) {
         assertEquals(0, answer.getCode(), answer.getMsg());
         return answer.getData().stream().map(BaseResponse::getRequestId).collect(Collectors.toList());

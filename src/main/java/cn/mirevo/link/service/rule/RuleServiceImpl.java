@@ -420,14 +420,14 @@ public class RuleServiceImpl implements RuleService {
                     // less never blocks. Example: with limit 5 and no hash yet, count and total
                     // are both 5, so the request passes.
                     if (count > 0 || total <= 0) {
-                        // The hash is seeded with the limit before the decrement. Redis HINCRBY on
-                        // a missing field starts from 0, so without this seed the first request
-                        // would leave -1 instead of limit - 1. The hash expires 86400 s (24 h)
-                        // after it is created.
+                        // Each count/total pair is seeded with its limit before its first
+                        // decrement. Redis HINCRBY on a missing field starts from 0, so without this
+                        // seed the first request would leave -1 instead of limit - 1. The hash
+                        // expires 86400 s (24 h) after it is created.
                         boolean exists = jedis.exists(key);
+                        jedis.hsetnx(key, countField, String.valueOf(limit));
+                        jedis.hsetnx(key, allCount, String.valueOf(limit));
                         if (!exists) {
-                            jedis.hset(key, countField, String.valueOf(limit));
-                            jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         // This holds the quota left after this operation. It may go below zero on
@@ -553,9 +553,9 @@ public class RuleServiceImpl implements RuleService {
                         timer.start("exists");
                         boolean exists = jedis.exists(key);
                         timer.stop();
+                        jedis.hsetnx(key, countField, String.valueOf(limit));
+                        jedis.hsetnx(key, allCount, String.valueOf(limit));
                         if (!exists) {
-                            jedis.hset(key, countField, String.valueOf(limit));
-                            jedis.hset(key, allCount, String.valueOf(limit));
                             jedis.expire(key, 60*60*24);
                         }
                         timer.start("hincrBy");
